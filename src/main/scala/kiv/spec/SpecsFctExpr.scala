@@ -1,0 +1,7 @@
+package kiv.spec
+
+import kiv.expr.Expr
+
+trait SpecsFctExpr{ self: Expr =>
+
+}
