@@ -1,0 +1,18 @@
+package kiv.expr
+
+/**
+ * An occurrence of the raw operation rawop in a term. inst is its type instance: the type
+ * variables of rawop's type (first) and the types put for them (second).
+ */
+case class InstOp(override val rawop: Op, inst: (List[Type], List[Type])) extends Expr {
+  val typ: Type = rawop.typ.subst_type(inst._1, inst._2)
+  override def opp: Boolean = true
+  override def instopp: Boolean = true
+  override def numeralp: Boolean = rawop.numeralp
+  override def numintp: Boolean = rawop.numintp
+  override def numstringp: Boolean = rawop.numstringp
+  override def opsym: Symbol = rawop.opsym
+  def free: List[Xov] = Nil
+  def variables: List[Xov] = Nil
+  override def toString: String = rawop.toString
+}

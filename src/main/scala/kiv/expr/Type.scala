@@ -1,0 +1,82 @@
+package kiv.expr
+
+import kiv.spec.CheckEnrGenDataspecType
+import kiv.util.basicfuns.fail
+
+/**
+ * Types: sorts (TyCo), function types (Funtype) and type variables (Tyov). Types are interned by
+ * their factories, so equal types are the same object (== and eq agree).
+ */
+abstract class Type extends CheckEnrGenDataspecType {
+  def sortp(): Boolean = false
+  def funtypep: Boolean = false
+  def tyovp: Boolean = false
+  /** The sort of a sort type. */
+  def toSort: TyCo = fail()
+  /** The type constructor of a sort type. */
+  def tyco: TyCo = fail()
+  /** The argument types of a function type. */
+  def typelist: List[Type] = fail()
+  /** The result type of a function type. */
+  def typ: Type = fail()
+  /** All sorts occurring in the type, without duplicates. */
+  def sorts_of_type: List[TyCo]
+  /** All type variables occurring in the type, without duplicates. */
+  def tyovs_of_type: List[Tyov]
+  /** The type with the type variables tyvs replaced by types. */
+  def subst_type(tyvs: List[Type], types: List[Type]): Type
+}
+
+/** A sort (a type constructor of arity 0) or a type constructor. */
+final class TyCo private (val sortsym: Symbol, val arity: Int) extends Type {
+  override def sortp(): Boolean = true
+  override def toSort: TyCo = this
+  override def tyco: TyCo = this
+  def toType: Type = this
+  def sorts_of_type: List[TyCo] = List(this)
+  def tyovs_of_type: List[Tyov] = Nil
+  def subst_type(tyvs: List[Type], types: List[Type]): Type = this
+  override def toString: String = sortsym.name
+}
+
+object TyCo {
+  private val table = scala.collection.mutable.HashMap[(Symbol, Int), TyCo]()
+  def apply(sortsym: Symbol, arity: Int = 0): TyCo =
+    table.synchronized(table.getOrElseUpdate((sortsym, arity), new TyCo(sortsym, arity)))
+  def unapply(t: TyCo): Option[(Symbol, Int)] = Some((t.sortsym, t.arity))
+}
+
+/** The function type (typelist) -> typ. */
+final class Funtype private (override val typelist: List[Type], override val typ: Type) extends Type {
+  override def funtypep: Boolean = true
+  def sorts_of_type: List[TyCo] = (typelist.flatMap(_.sorts_of_type) ::: typ.sorts_of_type).distinct
+  def tyovs_of_type: List[Tyov] = (typelist.flatMap(_.tyovs_of_type) ::: typ.tyovs_of_type).distinct
+  def subst_type(tyvs: List[Type], types: List[Type]): Type =
+    Funtype(typelist.map(_.subst_type(tyvs, types)), typ.subst_type(tyvs, types))
+  override def toString: String = typelist.mkString("(", " × ", ")") + " → " + typ
+}
+
+object Funtype {
+  private val table = scala.collection.mutable.HashMap[(List[Type], Type), Funtype]()
+  def apply(typelist: List[Type], typ: Type): Funtype =
+    table.synchronized(table.getOrElseUpdate((typelist, typ), new Funtype(typelist, typ)))
+  def unapply(t: Funtype): Option[(List[Type], Type)] = Some((t.typelist, t.typ))
+}
+
+/** A type variable. */
+final class Tyov private (val tyovsym: Symbol) extends Type {
+  override def tyovp: Boolean = true
+  def sorts_of_type: List[TyCo] = Nil
+  def tyovs_of_type: List[Tyov] = List(this)
+  def subst_type(tyvs: List[Type], types: List[Type]): Type = {
+    val i = tyvs.indexOf(this)
+    if (i < 0) this else types(i)
+  }
+  override def toString: String = tyovsym.name
+}
+
+object Tyov {
+  private val table = scala.collection.mutable.HashMap[Symbol, Tyov]()
+  def apply(tyovsym: Symbol): Tyov = table.synchronized(table.getOrElseUpdate(tyovsym, new Tyov(tyovsym)))
+  def unapply(t: Tyov): Option[Symbol] = Some(t.tyovsym)
+}

@@ -1,0 +1,60 @@
+package kiv.prog
+
+import kiv.expr.{Expr, Xov}
+import kiv.signature.Sigentry
+import kiv.util.basicfuns.fail
+
+/**
+ * Programs: Skip, Abort, Comp (p1; p2), If, While, Loop, Parasg (parallel assignment), Call and Let.
+ * Equality is structural. A selector applied to the wrong kind fails.
+ */
+abstract class Prog {
+  // ---- kinds
+  def skipp: Boolean = false
+  def abortp: Boolean = false
+  def compp: Boolean = false
+  def ifp: Boolean = false
+  def whilep: Boolean = false
+  def loopp: Boolean = false
+  def parasgp: Boolean = false
+  def callp: Boolean = false
+  /** A call with an extra expression cxp. */
+  def bcallp: Boolean = false
+  def letp: Boolean = false
+  def javaunitp: Boolean = false
+
+  // ---- selectors
+  def prog1: Prog = fail()
+  def prog2: Prog = fail()
+  /** The test of an if or while. */
+  def bxp: Expr = fail()
+  /** The body of a while, loop or let. */
+  def prog: Prog = fail()
+  /** The number of iterations of a loop, the extra expression of a bcall. */
+  def cxp: Expr = fail()
+  def assignlist1: List[Assign] = fail()
+  /** The called procedure. */
+  def proc: Sigentry = fail()
+  def apl: Apl = fail()
+  def vdl: List[Vdecl] = fail()
+
+  // ---- variables
+  /** The free variables, without duplicates. */
+  def free: List[Xov]
+  /** All variables, without duplicates. */
+  def variables: List[Xov]
+  /** The variables the program may assign, without duplicates. */
+  def asgvars: List[Xov]
+
+  /** The expressions of the program and of its subprograms (tests, assigned terms, parameters, loop counts). */
+  def exprs: List[Expr] = this match {
+    case Comp(p1, p2) => p1.exprs ::: p2.exprs
+    case If(b, p1, p2) => b :: p1.exprs ::: p2.exprs
+    case While(b, p) => b :: p.exprs
+    case Loop(p, c) => p.exprs ::: List(c)
+    case Parasg(asgs) => asgs.flatMap(a => a.vari :: (if (a.rasgp) Nil else List(a.term)))
+    case Call(_, apl) => apl.avalueparams ::: apl.avarparams ::: apl.aoutparams
+    case Let(vdl, p) => vdl.flatMap(vd => List(vd.vari, vd.term)) ::: p.exprs
+    case _ => Nil
+  }
+}
