@@ -4,9 +4,11 @@ import kiv.signature.Sigentry
 
 /**
  * An operation of a signature: name, type, parser priority (0 for none) and fixity. A partial
- * operation has partialp set. Two operations are equal if they have the same class, name and type.
+ * operation has partialp set; an infix operation declared `left' associates to the left (leftp).
+ * Two operations are equal if they have the same class, name and type.
  */
-class Op(override val opsym: Symbol, val typ: Type, val prioint: Int = 0, val fixity: Fixity = Nofix, val partialp: Boolean = false)
+class Op(override val opsym: Symbol, val typ: Type, val prioint: Int = 0, val fixity: Fixity = Nofix, val partialp: Boolean = false,
+         val leftp: Boolean = false)
   extends NumOp with Sigentry with Ordered[Op] {
   def entrysym: Symbol = opsym
   override def rawop: Op = this
