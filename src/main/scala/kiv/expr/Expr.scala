@@ -106,4 +106,88 @@ abstract class Expr extends CheckBasicspecExpr with SpecsFctExpr {
     case _ if progfmap => prog.exprs.flatMap(_.ops_of_expr) ::: fma.ops_of_expr
     case _ => Nil
   }).distinct
+
+  /** The direct subexpressions: function and arguments, bodies, the expressions of a program and its post formula. */
+  def subexprs: List[Expr] = this match {
+    case Ap(f, args) => f :: args
+    case All(_, f) => List(f)
+    case Ex(_, f) => List(f)
+    case Lambda(_, f) => List(f)
+    case _ if progfmap => prog.exprs ::: List(fma)
+    case _ => Nil
+  }
+
+  /** This expression occurs in t. */
+  def subtermp(t: Expr): Boolean = this == t || t.subexprs.exists(subtermp)
+
+  /** The height of the term tree: 0 for variables and constants, one more than the highest argument for applications. */
+  def term_height: Int = if (subexprs.isEmpty) 0 else 1 + subexprs.map(_.term_height).max
+
+  /** The number of symbols (variables, operations, binders, program formulas) of the expression. */
+  def term_symno: Int = this match {
+    case Ap(f, args) => f.term_symno + args.map(_.term_symno).sum
+    case _ => 1 + subexprs.map(_.term_symno).sum
+  }
+
+  /** No program formula occurs. */
+  def plfmap: Boolean = !progfmap && subexprs.forall(_.plfmap)
+  /** A predicate logic expression without flexible variables. */
+  def rigidplfmap: Boolean = plfmap && variables.forall(!_.flexiblep)
+  /** A predicate logic expression without primed variables. */
+  def unprimedplfmap: Boolean = plfmap && variables.forall(_.primes == 0)
+
+  // ---- substitution
+  /**
+   * The simultaneous substitution of terms for the free occurrences of vars; bound variables that
+   * would capture a variable of a term are renamed. tracep says that the substitution holds in every
+   * state (a static variable replaced by a rigid term); eqp says that it holds in the current state
+   * only (it comes from an equation), so it is not carried into program formulas, which stay as they
+   * are. Without eqp program formulas are substituted too; that fails if an assigned variable would
+   * become a non-variable or a variable already in the program, or a term brings in a variable the
+   * program assigns.
+   */
+  def subst(vars: List[Xov], terms: List[Expr], tracep: Boolean, eqp: Boolean): Expr =
+    substexpr.subst(this, vars.zip(terms).filter(p => p._1 != p._2), !eqp)
+
+  /**
+   * vars renamed to newvars. With everywhere, every occurrence (free, bound and assigned) is renamed
+   * and the new variables must not occur in the expression; without, the free occurrences are, as
+   * by subst.
+   */
+  def replace(vars: List[Xov], newvars: List[Xov], everywhere: Boolean): Expr =
+    if (everywhere) substexpr.rename(this, vars.zip(newvars)) else subst(vars, newvars, true, false)
+
+  /** The occurrences of oldterm (modulo AC) replaced, also inside program formulas; with the AC rules used and whether a program formula changed. */
+  def subst_term_even_in_prog(oldterm: Expr, newterm: Expr, afcts: List[(NumOp, kiv.simplifier.Csimprule)],
+                              cfcts: List[(NumOp, kiv.simplifier.Csimprule)]): (Expr, List[kiv.simplifier.Csimprule], Boolean) =
+    acfct.replace_term(this, oldterm, newterm, afcts, cfcts, true)
+
+  /** The occurrences of oldterm (modulo AC) outside program formulas replaced, with the AC rules used. */
+  def subst_term_not_in_prog(oldterm: Expr, newterm: Expr, afcts: List[(NumOp, kiv.simplifier.Csimprule)],
+                             cfcts: List[(NumOp, kiv.simplifier.Csimprule)]): (Expr, List[kiv.simplifier.Csimprule]) = {
+    val (e, rs, _) = acfct.replace_term(this, oldterm, newterm, afcts, cfcts, false)
+    (e, rs)
+  }
+
+  /**
+   * A most general unifier of this and other that instantiates only vars (with terms of the same
+   * type), as pairs; fails if there is none.
+   */
+  def unify(other: Expr, vars: List[Xov]): List[(Xov, Expr)] = {
+    import kiv.instantiation.unify.{applysu, compose, occurs}
+    def bind(x: Expr, t: Expr): Boolean = x.xovp && vars.contains(x) && x.typ == t.typ && !occurs(x.asInstanceOf[Xov], t)
+    def loop(pairs: List[(Expr, Expr)], su: List[(Xov, Expr)]): List[(Xov, Expr)] = pairs match {
+      case Nil => su
+      case (a0, b0) :: rest =>
+        val a = applysu(su, a0)
+        val b = applysu(su, b0)
+        if (a == b) loop(rest, su)
+        else if (bind(a, b)) loop(rest, compose(List((a.asInstanceOf[Xov], b)), su))
+        else if (bind(b, a)) loop(rest, compose(List((b.asInstanceOf[Xov], a)), su))
+        else if (a.app && b.app && a.termlist.length == b.termlist.length)
+          loop((a.fct, b.fct) :: a.termlist.zip(b.termlist) ::: rest, su)
+        else fail()
+    }
+    loop(List((this, other)), Nil)
+  }
 }

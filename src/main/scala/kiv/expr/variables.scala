@@ -9,4 +9,8 @@ object variables {
     vars.foldLeft(List[Xov]())((res, v) =>
       res :+ (if (!forbidden.contains(v) && !res.contains(v)) v
               else defnewsig.newxov(defnewsig.basename(v.xovsym), v.typ, v.flexiblep, forbidden ::: vars ::: res)))
+
+  /** The two variable lists have the same length and the same types position by position. */
+  def check_substlist(suvars: List[Xov], vars: List[Xov]): Boolean =
+    suvars.length == vars.length && (suvars, vars).zipped.forall(_.typ == _.typ)
 }

@@ -57,4 +57,25 @@ abstract class Prog {
     case Let(vdl, p) => vdl.flatMap(vd => List(vd.vari, vd.term)) ::: p.exprs
     case _ => Nil
   }
+
+  /**
+   * The program with fe applied to its expressions and fx to its variable positions (assigned
+   * variables, var and out parameters that are variables, declared local variables).
+   */
+  def map_prog(fe: Expr => Expr, fx: Xov => Xov): Prog = this match {
+    case Comp(p1, p2) => Comp(p1.map_prog(fe, fx), p2.map_prog(fe, fx))
+    case If(b, p1, p2) => If(fe(b), p1.map_prog(fe, fx), p2.map_prog(fe, fx))
+    case While(b, p) => While(fe(b), p.map_prog(fe, fx))
+    case Loop(p, c) => Loop(p.map_prog(fe, fx), fe(c))
+    case Parasg(asgs) => Parasg(asgs.map {
+      case Asg(x, t) => Asg(fx(x), fe(t))
+      case Rasg(x) => Rasg(fx(x))
+    })
+    case Call(proc, Apl(vps, rps, ops)) =>
+      def fv(e: Expr): Expr = e match { case x: Xov => fx(x) case _ => fe(e) }
+      Call(proc, Apl(vps.map(fe), rps.map(fv), ops.map(fv)))
+    case Let(vdl, p) => Let(vdl.map(vd => Vdecl(fx(vd.vari), fe(vd.term))), p.map_prog(fe, fx))
+    case Skip | Abort => this
+    case _ => fail()
+  }
 }
