@@ -190,4 +190,29 @@ abstract class Expr extends CheckBasicspecExpr with SpecsFctExpr {
     }
     loop(List((this, other)), Nil)
   }
+
+  // ---- parts of applications and program formulas
+  /** The function and the arguments of an application. */
+  def apexprs: List[Expr] = if (app) fct :: termlist else fail()
+
+  /** The variable at the top of an actual var parameter: the variable itself, or that of the function of an application. */
+  def top_fctvar: Xov = this match {
+    case x: Xov => x
+    case Ap(f, _) => f.top_fctvar
+    case _ => fail()
+  }
+
+  /** A program formula of a composition (a; b) split into the same kind of formula of a whose post formula is that of b: <a; b> phi gives <a> <b> phi. */
+  def split_leadingstm: Expr = {
+    def same(p: Prog, f: Expr): Expr = this match {
+      case _: Box => Box(p, f)
+      case _: Dia => Dia(p, f)
+      case _ => Sdia(p, f)
+    }
+    prog match {
+      case kiv.prog.Comp(kiv.prog.Comp(a, b), c) => same(kiv.prog.Comp(a, kiv.prog.Comp(b, c)), fma).split_leadingstm
+      case kiv.prog.Comp(a, b) => same(a, same(b, fma))
+      case _ => this
+    }
+  }
 }
