@@ -12,7 +12,7 @@ import kiv.util.basicfuns.fail
  * Equations, if-then-else and the connectives are applications of the predefined operations of
  * globalsig (see FormulaPattern). Equality is structural. A selector applied to the wrong kind fails.
  */
-abstract class Expr extends CheckBasicspecExpr with SpecsFctExpr {
+abstract class Expr extends CheckBasicspecExpr with SpecsFctExpr with ExprorPatExpr {
 
   /** The type of the expression. */
   def typ: Type
@@ -215,4 +215,7 @@ abstract class Expr extends CheckBasicspecExpr with SpecsFctExpr {
       case _ => this
     }
   }
+
+  /** All variables of the formula. */
+  def vars_fma: List[Xov] = variables
 }

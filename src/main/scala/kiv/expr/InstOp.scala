@@ -12,6 +12,7 @@ case class InstOp(override val rawop: Op, inst: (List[Type], List[Type])) extend
   override def numintp: Boolean = rawop.numintp
   override def numstringp: Boolean = rawop.numstringp
   override def opsym: Symbol = rawop.opsym
+  override def numstring: String = rawop.numstring
   def free: List[Xov] = Nil
   def variables: List[Xov] = Nil
   override def toString: String = rawop.toString

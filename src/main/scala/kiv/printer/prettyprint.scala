@@ -96,4 +96,7 @@ object prettyprint {
     }
     throw new IllegalArgumentException("lformat: ~{ without ~} in \"" + fmt + "\"")
   }
+
+  /** The readable text of an object, indented by indent blanks. */
+  def xpp(x: Any, indent: Int): String = " " * indent + pp(x)
 }

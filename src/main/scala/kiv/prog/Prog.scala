@@ -1,6 +1,7 @@
 package kiv.prog
 
 import kiv.expr.{Expr, Xov}
+import kiv.java.{Jkstatement, Jktypedeclarations}
 import kiv.signature.Sigentry
 import kiv.util.basicfuns.fail
 
@@ -78,4 +79,10 @@ abstract class Prog {
     case Skip | Abort => this
     case _ => fail()
   }
+
+  // ---- Java units
+  /** The store (or context) variable of a Java unit. */
+  def jkxov: Xov = fail()
+  def jktypedeclarations: Jktypedeclarations = fail()
+  def jkstatement: Jkstatement = fail()
 }

@@ -49,4 +49,14 @@ object primitive {
     val res = l.map(f)
     if ((res, l).zipped.forall(_ eq _)) l else res
   }
+
+  /**
+   * start and, transitively, every key of alist whose list (of what the key uses) contains one of
+   * them, in the order found.
+   */
+  def dettransusersof[A](start: List[A], alist: List[(A, List[A])]): List[A] = {
+    val users = alist.collect { case (k, used) if !start.contains(k) && used.exists(start.contains) => k }.distinct
+    if (users.isEmpty) start else dettransusersof(start ::: users, alist)
+  }
+  def transusersof[A](start: List[A], alist: List[(A, List[A])]): List[A] = dettransusersof(start, alist)
 }
