@@ -259,7 +259,7 @@ def jk_conversion_primcast(jk_expr:Jkexpression,jk_ty:Jktype):Jkexpression =
  def apply_unchecked_cast (e:Jkexpression,to_ty:Jktype) : Jkexpression =
     { e match {
        case Jkfieldaccess(jkarg,jkfspec,jktype) =>
-             val new_fa=JavaConstrs.mkjkfieldaccess(jkarg,jkarg.jkfieldspec,jkobject_type);
+             val new_fa=JavaConstrs.mkjkfieldaccess(jkarg,jkfspec,jkobject_type);
              JavaConstrs.mkjkrefcast(to_ty,new_fa,to_ty)
         case Jkmethodcall(jkexpr,jkstring,jkimode,jkexprs,jktypes,jktype) =>
              val new_mc=JavaConstrs.mkjkmethodcall(jkexpr,jkstring,jkimode,jkexprs,jktypes,jkobject_type);

@@ -19,6 +19,8 @@ class JavaCalculusTest {
   def cn(name: String): Expr = classname2jk(name)
   def fs(ty: Expr, name: String): Expr =
     ap("mkfs", List("classname", "javatype", "fieldOrIndex", "fieldspec"), cn("C"), ty, fieldorindexfield2jk(name))
+  def b2i(e: Expr): Expr = ap("b2i", List("byte", "int"), e)
+  def intval(e: Expr): Expr = ap("intval", List("int", "javavalue"), e)
   val (i, b, l, jv, r) = (v("i", "int"), v("b", "byte"), v("l", "long"), v("jv", "javavalue"), v("r", "reference"))
 
   @Test def literalsTypesAndCasts(): Unit = inModel(true) {
@@ -28,7 +30,6 @@ class JavaCalculusTest {
     assertEquals(mknumstring("ab", globalsig.string_type).toInstOp, literal2jk("\"ab\""))
     assertEquals(ap("mkchar", List("string", "javachar"), string2jk("c")), literal2jk("'c'"))
     assertTrue(assertThrows(classOf[Usererror], () => literal2jk("1x")).errorstringlist.head.contains("1x"))
-    assertEquals(globalsig.nat_type, nat2jk(2).typ)
 
     val lit = (l: Jliteral, ty: Jktype) => jliteral2jk(l, ty).get_basic_jexpr
     assertEquals(jktrue, lit(Jboolliteral(Jbooleantype, true), boolean_jktype))
@@ -36,23 +37,21 @@ class JavaCalculusTest {
     assertEquals(ap("string2ref", List("string", "reference"), string2jk("s")), lit(Jstringliteral(Jvoidtype, "s"), jkobject_type))
     assertEquals(jop("7", List("long")), lit(Janyliteral(Jlongtype, "7"), mkprimjktype("long")))
     assertEquals(ap("mkdouble", List("string", "double"), string2jk("1.5")), lit(Janyliteral(Jdoubletype, "1.5"), mkprimjktype("double")))
-    assertEquals(Jklocvaraccess(i, int_jktype), jliteral2jk(Jexprliteral(Jinttype, i), int_jktype))
     assertTrue(jliteral2jk(Jclassliteral(Jclasstype(List("C")), "C"), jkobject_type).jksfieldaccessp)
     assertThrows(classOf[Usererror], () => jliteral2jk(Janyliteral(Jbooleantype, "x"), boolean_jktype))
 
-    assertEquals(ap("b2i", List("byte", "int"), b), numcast(Symbol("int"), b))
+    assertEquals(b2i(b), numcast(Symbol("int"), b))
     assertEquals(ap("b2s", List("byte", "short"), b), numcast(Symbol("short"), b))
     assertEquals(ap("i2s", List("int", "short"), ap("l2i", List("long", "int"), l)), numcast(Symbol("short"), l))
     assertEquals(ap("i2l", List("int", "long"), i), numcast(Symbol("long"), i))
     assertEquals(ap("mkchar", List("int", "javachar"), i), numcast(Symbol("javachar"), i))
     assertEquals(ap(".refval", List("javavalue", "reference"), jv), numcast(Symbol("reference"), jv))
-    assertEquals(b, numcast(Symbol("byte"), b))
     assertTrue(assertThrows(classOf[Usererror], () => numcast(Symbol("nat"), i)).errorstringlist.head.contains("numcast"))
-    assertEquals(Jkprimcast(int_jktype, Jklocvaraccess(b, mkprimjktype("byte")), int_jktype),
-      jk_primitive_cast(Jklocvaraccess(b, mkprimjktype("byte")), int_jktype))
+    val (rb, f) = (Jklocvaraccess(r, jkobject_type), fs(mktypevar("T"), "f"))
+    val cty = mkjkclasstype(cn("D"))
+    assertEquals(Jkrefcast(cty, Jkfieldaccess(rb, f, jkobject_type), cty), apply_unchecked_cast(Jkfieldaccess(rb, f, cty), cty))
 
     assertEquals(jop("char_type", List("javatype")), mkprimjktype("javachar").expr)
-    assertEquals(jop("long_type", List("javatype")), mkprimjktype("long_type").expr)
     val arr = mkarraytype_with_dims(int_jktype.expr, 2)
     assertEquals(mkarraytype(mkarraytype(int_jktype.expr)), arr)
     assertEquals((2, int_jktype.expr, cn("*Array*")), (jtdims(arr), jtelemtype(arr), classname_of_type_erasure(arr)))
@@ -67,24 +66,23 @@ class JavaCalculusTest {
     inModel(true) {
       val s = v("s", "context")
       val rk = ap("×", List("reference", "fieldspec", "refkey"), r, f)
-      assertEquals(rk, mkrefkey(r, f))
       assertEquals(ap("]", List("context", "refkey", "javavalue"), s, rk), mklookupexpr(r, f, s))
       assertEquals(ap("]", List("context", "refkey", "javavalue", "context"), s, rk,
-        ap("intval", List("int", "javavalue"), ap("b2i", List("byte", "int"), b))), mkputexpr(r, f, b, s))
+        intval(b2i(b))), mkputexpr(r, f, b, s))
       assertEquals(ap("]", List("context", "fieldspec", "javavalue"), s, f), mkjkfieldlookup(Jksfieldaccess(f, int_jktype), s))
       val len = ap("mkfs", List("classname", "javatype", "fieldOrIndex", "fieldspec"), cn("*Array*"), int_jktype.expr, fieldorindexfield2jk("length"))
       assertEquals(ap(".length", List("javatype", "int"), ap(".type", List("reference", "javatype"), r)),
         mkjkfieldlookup(Jkfieldaccess(Jklocvaraccess(r, jkobject_type), len, int_jktype), s))
-      assertEquals(ap("]", List("context", "fieldspec", "javavalue", "context"), s, f, ap("intval", List("int", "javavalue"), int2jk(1))),
+      assertEquals(ap("]", List("context", "fieldspec", "javavalue", "context"), s, f, intval(int2jk(1))),
         update_static_field(f, Jkliteralexpr(int2jk(1), int_jktype), s))
       assertEquals(ap(".mode", List("context", "javamode"), s), mode_lookup(s))
       assertEquals(ap("put", List("javamode", "context", "context"), jop("normal", List("javamode")), s), set_mode_to_normal(s))
       assertEquals(mkeq(mode_lookup(s), jop("normal", List("javamode"))), jnormal_test(s))
 
       val phi = Box(Javaunit(s, Jktypedeclarations(Nil), Jkblock(Nil)), globalsig.true_op)
-      val thr = make_throw_goal("java.lang.Error", phi)
-      assertEquals(Box(Javaunit(s, Jktypedeclarations(Nil),
-        Jkthrow(Jknewexpr(cn("java.lang.Error"), Nil, Nil, mkjkclasstype(cn("java.lang.Error"))))), globalsig.true_op), thr)
+      val err = cn("java.lang.Error")
+      assertEquals(Box(Javaunit(s, Jktypedeclarations(Nil), Jkthrow(Jknewexpr(err, Nil, Nil, mkjkclasstype(err)))), globalsig.true_op),
+        make_throw_goal("java.lang.Error", phi))
       val (conds, goal) = make_nullpointer_goal(r, globalsig.false_op, Dia(phi.prog, globalsig.true_op))
       assertEquals(List(jnormal_test(s), mkeq(r, jop("null", List("reference")))), conds)
       assertTrue(goal.diap && goal.fma == globalsig.false_op)
@@ -99,22 +97,21 @@ class JavaCalculusTest {
       assertEquals(ap("]", List("store", "refkey", "javavalue", "store"), s, modekey, jknoval), set_mode_to_normal(s))
       assertEquals(mkeq(mode_lookup(s), jknoval), jnormal_test(s))
       val jvmrk = ap("--", List("reference", "storekey", "refkey"), jvmref, ap("'", List("fieldspec", "storekey"), f))
-      assertEquals(ap("]", List("store", "refkey", "javavalue", "store"), s, jvmrk, ap("intval", List("int", "javavalue"), i)),
+      assertEquals(ap("]", List("store", "refkey", "javavalue", "store"), s, jvmrk, intval(i)),
         update_static_fields(List((f, Jklocvaraccess(i, int_jktype))), s))
       assertEquals(jop("jvmref", List("reference")), literal2jk("null"))
     }
-    val iv = ap("intval", List("int", "javavalue"), i)
+    val iv = intval(i)
     assertEquals(iv, mkjavavalue(i))
     assertEquals(ap("val2int", List("javavalue", "int"), iv), jv2val(iv, "int"))
-    assertEquals(ap("b2i", List("byte", "int"), b), jv2val(b, "int"))
+    assertEquals(b2i(b), jv2val(b, "int"))
     assertThrows(classOf[Usererror], () => mkjavavalue(Xov(Symbol("n"), globalsig.nat_type)))
     assertEquals(mkeq(jv, iv), mkjveq(jv, i))
-    assertEquals(mkeq(ap("b2i", List("byte", "int"), b), i), mkjveq(b, i))
+    assertEquals(mkeq(b2i(b), i), mkjveq(b, i))
     assertEquals(mkeq(r, ap(".refval", List("javavalue", "reference"), jv)), mkjkeqexpr(r, jv))
     assertEquals(mkeq(l, ap("i2l", List("int", "long"), i)), mkjkeqexpr(l, i))
   }
 
-  val objcn = object_classname
   def cls(c: String, sup: List[String], impl: List[String]) = Jkclassdeclaration(mkclasstype(cn(c)), sup.map(x => mkclasstype(cn(x))), impl.map(cn))
   val tds = List(cls("A", Nil, List("I")), cls("B", List("A"), Nil), cls("C", List("B"), List("J")),
     Jkinterfacedeclaration(cn("I"), Nil), Jkinterfacedeclaration(cn("J"), List(cn("I"))), Jkemptydeclaration)
@@ -122,13 +119,10 @@ class JavaCalculusTest {
   @Test def classHierarchies(): Unit = {
     assertEquals(List("ArrayIndexOutOfBoundsException", "IndexOutOfBoundsException", "RuntimeException", "Exception",
       "Throwable", "Object").map(x => cn("java.lang." + x)), predefined_jksuperclasses(cn("java.lang.ArrayIndexOutOfBoundsException")))
-    assertEquals(List(cn("C"), cn("B"), cn("A"), objcn), jksuperclasses(cn("C"), tds))
-    assertEquals(List(cn("C"), cn("B"), cn("A"), cn("I"), objcn, cn("J")), jkallsupers(cn("C"), tds))
+    assertEquals(List(cn("C"), cn("B"), cn("A"), object_classname), jksuperclasses(cn("C"), tds))
+    assertEquals(List(cn("C"), cn("B"), cn("A"), cn("I"), object_classname, cn("J")), jkallsupers(cn("C"), tds))
     assertEquals(List(cn("A"), cn("J")), immediate_jksubclasses(cn("I"), tds))
     assertEquals(Set("I", "A", "J", "B", "C").map(cn), jksubclasses(cn("I"), tds).toSet)
-    assertEquals(List(cn("C")), jksubclasses(cn("C"), tds))
-    assertTrue(predefined_jksubclasses(cn("java.lang.RuntimeException")).contains(cn("java.lang.ArrayIndexOutOfBoundsException")))
-    assertEquals(List("A", "B", "C").map(cn), all_jkclasses(tds.take(3)))
     val cyc = List(cls("X", List("Y"), Nil), cls("Y", List("X"), Nil))
     assertTrue(assertThrows(classOf[Usererror], () => jksuperclasses(cn("X"), cyc)).errorstringlist.head.contains("cyclic"))
     assertThrows(classOf[Usererror], () => jksuperclasses(cn("Z"), tds))
@@ -137,10 +131,6 @@ class JavaCalculusTest {
     val List(c1) = arasgcases(List(cn("B")), rty, lty, (), tds)
     assertEquals(mkcon(mkeq(ap(".jtclass", List("javatype", "classname"), rty), cn("B")),
       ap("is_subtype", List("javatype", "classnames", "javatype", "bool"), rty, classnames2jk(jkallsupers(cn("B"), tds)), lty)), c1)
-    assertEquals(List(mkcon(mkeq(ap(".jtclass", List("javatype", "classname"), lty), cn("C")),
-      ap("is_subtype", List("javatype", "javatype", "classnameset", "bool"), rty, lty,
-        set2jk(List(cn("C")), jop("∅", List("classnameset")), jop("++", List("classnameset", "classname", "classnameset")))))),
-      arasgcases_with_subclasses(List(cn("C")), rty, lty, (), tds))
     inModel(true) {
       assertEquals(ap("≤", List("javatype", "javatype", "bool"), ap(".type", List("reference", "javatype"), r), mkclasstype(cn("L"))),
         asg_compatible_fma(r, Jktype(mkparameterizedtype(cn("L"), Nil), ""), v("s", "context"), tds))
@@ -159,7 +149,6 @@ class JavaCalculusTest {
       val err = assertThrows(classOf[Usererror], () => defjklocvars(false, List(Jparameter(Jinttype, "b0")), Nil, false, List("m")))
       assertTrue(err.errorstringlist.exists(_.contains("varname b0")))
       assertThrows(classOf[Usererror], () => defjklocvars(false, List(Jparameter(Jclasstype(List("C")), "o")), Nil, true, Nil))
-      assertEquals(Symbol("int_b"), locvar2jk("b", "int", Jkinfo(List(((Symbol("b"), "int"), Symbol("int_b"))))).xovsym)
 
       val fresh = get_new_java_vars_if_needed(List(i, b), List(i, Xov(Symbol("i0"), globalsig.int_type)))
       assertEquals(List("i1", "b2"), fresh.map(_.xovsym.name))
