@@ -219,3 +219,8 @@ abstract class Expr extends CheckBasicspecExpr with SpecsFctExpr with ExprorPatE
   /** All variables of the formula. */
   def vars_fma: List[Xov] = variables
 }
+
+object Expr {
+  /** Whether the printer hides the type instances of polymorphic operations (true), or prints them as op[types]. */
+  @volatile var typvlichausblenden: Boolean = true
+}

@@ -15,5 +15,6 @@ case class InstOp(override val rawop: Op, inst: (List[Type], List[Type])) extend
   override def numstring: String = rawop.numstring
   def free: List[Xov] = Nil
   def variables: List[Xov] = Nil
-  override def toString: String = rawop.toString
+  override def toString: String =
+    if (Expr.typvlichausblenden || inst._2.isEmpty) rawop.toString else rawop.toString + inst._2.mkString("[", ", ", "]")
 }

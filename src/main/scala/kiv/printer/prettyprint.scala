@@ -15,6 +15,7 @@ object prettyprint {
     case s: String => s
     case s: Symbol => s.name
     case l: List[_] => l.map(pp).mkString("(", " ", ")")
+    case k: kiv.util.KivType => Prepenv.standard.print(k)
     case o => o.toString
   }
 

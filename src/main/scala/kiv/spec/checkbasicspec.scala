@@ -141,7 +141,7 @@ object checkbasicspec {
      val check_0 = (check_uniqueness_axiomlist(axiomlist) :::
                     check_uniqueness_decllist(decls, Nil))
      val axioms = axiomlist map (_.theoremseq)
-     val theorems = axiomlist map (_.theoremseq)
+     val theorems = theoremlist map (_.theoremseq)
      val axs_sig = seqlist_signature(axioms)
      val thms_sig = seqlist_signature(theorems)
     // check-spec-sig
@@ -176,7 +176,7 @@ object checkbasicspec {
      val checksigconfl1 = eval_errors(conflaxsig,
        "The following ~As of the axioms are ~\n" +
        "                                                declared with different signature entries:~%~A~%")
-     eval_errors(conflthmsig,
+     val checksigconfl2 = eval_errors(conflthmsig,
                  "The following ~As of the theorems are ~\n" +
                  "                                                declared with different signature entries:~%~A~%")
      val checksignew1 = eval_errors(newaxsig,
@@ -185,7 +185,7 @@ object checkbasicspec {
      val checksignew2 = eval_errors(newthmsig,
                                     "The following ~As of the theorems do ~\n" +
                                     "                                                not have signature entries:~%~A~%")
-     val checksig = checksigconfl1 ::: checksigconfl1 ::: checksignew1 ::: checksignew2
+     val checksig = checksigconfl1 ::: checksigconfl2 ::: checksignew1 ::: checksignew2
 
      val checkconfls = eval_confls(confls,
                                    "operation ~A cannot be overloaded with types~%~{~A~^, ~}~%",

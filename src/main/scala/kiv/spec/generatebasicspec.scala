@@ -19,7 +19,7 @@ object generatebasicspec {
     val sel_sorts = fct.argtypes
     // Each argument sort takes the first variable of that sort in vars. A sort with no such
     // variable raises a Usererror.
-    val varlist = sel_sorts.map(so => orl(primitive.find(x => x.typ == so, vars),
+    val varlist = sel_sorts.map(so => orl(primitive.find((x: Xov) => x.typ == so, vars),
                                           throw new Usererror(List("Missing variables in constrterm-from-fct"))))
     val new_vars = defnewsig.new_xov_list(varlist, forbidden, false)
         OpAp(fct,new_vars)
@@ -27,7 +27,7 @@ object generatebasicspec {
 
   def generate_one_distinctiveness_axiom_freegenlist(constfct1 : NumOp, constfct2 : NumOp, vars : List[Xov]) : List[Theorem] = {
     // A constructor pair of different result sorts yields no axiom.
-    if(constfct1.typ ne constfct2.typ) return List() // if not same sort, no distinctiveness axiom can be generated
+    if(constfct1.targettype ne constfct2.targettype) return List() // if not same sort, no distinctiveness axiom can be generated
     val (c_term1, varlist1) = if (constfct1.constp || constfct1.numeralp) (constfct1.toInstOp, List())
       else {
         val ct = constrterm_from_fct (constfct1.asInstanceOf[Op], vars, List())
@@ -51,7 +51,7 @@ object generatebasicspec {
     else gen_distfree_loop(constfct, restcfs.tail, allrestcfs, vars, generate_one_distinctiveness_axiom_freegenlist(constfct, restcfs.head, vars)::: acc)
 
   def generate_distinctiveness_axioms_freegenlist(vars : List[Xov], freegenlist : List[Gen]) : List[Theorem] = {
-    FlatMap(freegen => {
+    FlatMap((freegen: Gen) => {
       val constfcts = freegen.genconstlist:::freegen.genfctlist
       // constfcts.head needs every free generator to list at least one constructor.
       gen_distfree_loop(constfcts.head, constfcts.tail, constfcts.tail, vars, List())
@@ -74,7 +74,7 @@ object generatebasicspec {
   }
 
   def generate_injectivity_axioms_freegenlist (vars : List[Xov], freegenlist : List[Gen]) : List[Theorem] =
-    FlatMap(freegen =>
+    FlatMap((freegen: Gen) =>
     freegen.genfctlist.map(fct => {
       val (phi, conp) = generate_injectivity_axiom_fct(fct, vars)
       maketheorem_fma("", phi, if (conp) List("ws", "lws") else List("s", "ls"), "")}),freegenlist)

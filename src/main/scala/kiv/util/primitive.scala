@@ -59,4 +59,8 @@ object primitive {
     if (users.isEmpty) start else dettransusersof(start ::: users, alist)
   }
   def transusersof[A](start: List[A], alist: List[(A, List[A])]): List[A] = dettransusersof(start, alist)
+  /** f mapped over l, the results appended. */
+  def FlatMap[A, B](f: A => List[B], l: List[A]): List[B] = l.flatMap(f)
+  /** The curried form FlatMap(f)(l). */
+  def FlatMap[A, B](f: A => List[B])(l: List[A])(implicit d: DummyImplicit): List[B] = l.flatMap(f)
 }

@@ -19,4 +19,7 @@ object stringfuns {
     else basicfuns.fail()
   /** The current call stack as text. */
   def printstacktrace(): String = new Throwable().getStackTrace.drop(1).mkString("\n")
+
+  /** s without its trailing characters that are in chars. */
+  def string_right_trim(chars: String, s: String): String = s.reverse.dropWhile(c => chars.indexOf(c) >= 0).reverse
 }

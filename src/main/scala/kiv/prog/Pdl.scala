@@ -1,0 +1,10 @@
+package kiv.prog
+
+import kiv.signature.{Currentsig, Signature}
+
+/** A list of procedure declarations. */
+case class Pdl(procdecllist1: List[Procdecl]) {
+  /** The signature the declarations use. */
+  def currentsig: Currentsig =
+    procdecllist1.foldLeft(Signature.empty_signature)((sig, pd) => sig signature_union pd.currentsig.toSig).toCurrentsig
+}

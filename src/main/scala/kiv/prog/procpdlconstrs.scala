@@ -1,0 +1,6 @@
+package kiv.prog
+
+/** Constructors of procedure declaration lists. */
+object procpdlconstrs {
+  def mkpdl(procdecls: List[Procdecl]): Pdl = Pdl(procdecls)
+}

@@ -1,0 +1,8 @@
+package kiv.spec
+
+/** One renaming of a morphism (a sort, an operation, a procedure or a variable renamed). */
+abstract class Symren {
+  /** An extended renaming (one variable or operation to several): not allowed in a morphism. */
+  def extvarrenp: Boolean = false
+  def extoprenp: Boolean = false
+}

@@ -1,0 +1,98 @@
+package kiv.spec
+
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.Assertions._
+import kiv.basic.{Typeerror, Usererror}
+import kiv.expr._
+import kiv.expr.exprconstrs.OpAp
+import kiv.expr.FormulaPattern.Eq
+import kiv.printer.Prepenv
+import kiv.printer.prettyprint.{lformat, pp}
+import kiv.proof.treeconstrs.mkseq
+import kiv.signature.{Csignature, defnewsig, globalsig}
+
+class SpecTest {
+  val elem = TyCo(Symbol("elem"))
+  val list = TyCo(Symbol("list"))
+  val nil = new Op(Symbol("nil"), list)
+  val cons = new Op(Symbol("cons"), Funtype(List(elem, list), list))
+  val car = new Op(Symbol("car"), Funtype(List(list), elem))
+  val cdr = new Op(Symbol("cdr"), Funtype(List(list), list))
+  val a = Xov(Symbol("a"), elem)
+  val l = Xov(Symbol("l"), list)
+  def csig(vars: List[Xov], sorts: List[TyCo] = List(elem, list)) =
+    Csignature(sorts.map((_, "")), List(nil, cons).map((_, "")), Nil, vars.map((_, "")), Nil)
+  val listgen = Gen(List(list), List(nil), List(cons), true)
+  def errors(f: => Any): String = try { f; fail("no Typeerror"); "" } catch { case e: Typeerror => e.toString }
+
+  val elemspec = generatebasicspec.mkbasicspec(Csignature(List((elem, "")), Nil, Nil, List((a, "")), Nil), Nil, Nil, Nil, Nil, "elements")
+  val listdef = Datasortdef(list, List(Constructordef(nil, Nil, "empty", None),
+    Constructordef(cons, List(Selector(car, "head"), Selector(cdr, "tail")), "", None)), "lists", None)
+  val listspec = generate.mkgendataspec(elemspec, Nil, List(listdef), List((l, "")), Nil, Nil, "")
+
+  @Test def basicspecWithFreeAxiomsAndChecks(): Unit = {
+    val spec = generatebasicspec.mkbasicspec(csig(List(a, l)), List(Cgen(listgen, "")), Nil, Nil, Nil, "")
+    assertEquals(List("cons(a, l) = cons(a0, l0) ↔ a = a0 ∧ l = l0", "¬ (nil = cons(a, l))"),
+      spec.freeaxiomlist.map(th => Prepenv.standard.seqtext(th.theoremseq)))
+    // a pair of constants of different sorts gives no distinctness axiom
+    assertEquals(Nil, generatebasicspec.generate_one_distinctiveness_axiom_freegenlist(nil, globalsig.true_rop, Nil))
+    val f = new Op(Symbol("f"), Funtype(List(list), list))
+    val ax = Theorem("ax", mkseq(Nil, List(Eq(OpAp(f, List(l)), l))), Nil, "")
+    val undeclared = errors(generatebasicspec.mkbasicspec(csig(List(a, l)), Nil, List(ax), Nil, Nil, ""))
+    assertTrue(undeclared.contains("The following functions of the axioms do not have signature entries:\n(f)"))
+    assertFalse(undeclared.contains("of the theorems"))
+    assertTrue(errors(generatebasicspec.mkbasicspec(csig(List(l)), Nil, Nil, Nil, Nil, ""))
+      .contains("You must provide (static) variables for the following types:\nelem"))
+    assertTrue(errors(generatebasicspec.mkbasicspec(csig(List(a, l, Xov(Symbol("a1"), list))), Nil, Nil, Nil, Nil, ""))
+      .contains("Variable a : elem clashes (same prefix, different type) with variables\na1 : list"))
+    assertTrue(errors(generatebasicspec.mkbasicspec(csig(List(a, Xov(Symbol("l1"), list))), Nil, Nil, Nil, Nil, ""))
+      .contains("Variables l should be defined\nbecause variables of the same name with indices are defined"))
+    assertTrue(errors(generatebasicspec.mkbasicspec(csig(List(a, l), List(list)), Nil, Nil, Nil, Nil, ""))
+      .contains("The following sorts are used in operations, but not declared\nelem"))
+    assertTrue(errors(generatebasicspec.mkbasicspec(csig(List(a, l)), List(Cgen(Gen(List(list), Nil, List(cons), true), "")), Nil, Nil, Nil, ""))
+      .contains("leaves the sorts list empty"))
+  }
+
+  @Test def boolAndComplexSpecs(): Unit = {
+    val sig = makespec.bool.specsignature
+    assertTrue(makespec.bool_data.specsignature.sortlist == List(globalsig.bool_type))
+    assertTrue(List(globalsig.true_rop, globalsig.false_rop, globalsig.and_rop, globalsig.not_rop, globalsig.equiv_rop).forall(sig.oplist.contains))
+    assertEquals(List("¬ (true = false)"), makespec.bool_data.genaxiomlist.map(th => Prepenv.standard.seqtext(th.theoremseq)))
+    assertTrue(makespec.mkcomplexspec(Nil, Nil, Nil, Nil, Nil, Nil, csig(List(a, l)), Nil, Nil, Nil, Nil, "").basicspecp)
+    val renamed = Renamedspec(listspec, Morphism(Nil), "", listspec.specparamsignature, Nil, Nil, listspec.specsignature, Nil, Nil)
+    val actualized = Actualizedspec(listspec, List(makespec.bool_data), Morphism(Nil), "", listspec.specparamsignature, Nil, Nil,
+      listspec.specsignature, Nil, Nil)
+    val cspec = makespec.mkcomplexspec(List(elemspec), List((makespec.bool, true), (renamed, false), (actualized, false)),
+      Nil, Nil, Nil, Nil, csig(Nil, Nil), Nil, Nil, Nil, Nil, "")
+    assertTrue(cspec.complexspecp && cspec.specparamsorts.nonEmpty)
+    assertEquals(List(makespec.bool, listspec, listspec, makespec.bool_data), cspec.extusedspeclist)
+    assertTrue(cspec.specsignature.oplist.contains(cons))
+    val bad = makespec.mkcomplexspec(Nil, List((makespec.bool, false)), Nil, Nil, Nil, Nil, csig(Nil, Nil), Nil, Nil, Nil, Nil, "")
+    assertThrows(classOf[Typeerror], () => bad.extusedspeclist)
+  }
+
+  @Test def structureOfDataSpecs(): Unit = {
+    assertTrue(listspec.specsorts.contains(list) && listspec.specparamsorts == List(elem))
+    assertTrue(Gen(List(list), List(nil), List(cons), false).is_weaker_gen(listgen))
+    assertFalse(listgen.is_weaker_gen(Gen(List(list), List(nil), List(cons), false)))
+    assertFalse(listgen.is_weaker_gen(Gen(List(list), List(nil), List(cons, cdr), true)))
+    assertEquals(List(("list", "lists"), ("nil", "empty"), ("cons", ""), ("car", "head"), ("cdr", "tail")), listdef.datasortdef_symcomments)
+    val setcar = new Op(Symbol("car:="), Funtype(List(list, elem), list))
+    val sel = listdef.constructordeflist(1).selectorlist.head
+    assertThrows(classOf[Usererror], () => sel.selectorsetfct)
+    val old = globalsig.readcurrentsig
+    defnewsig.setcurrentsig(old.copy(totaloplist = setcar :: old.totaloplist))
+    try assertEquals(setcar, sel.selectorsetfct) finally defnewsig.setcurrentsig(old)
+    assertEquals(List("cons(a, l) = cons(a0, l0) ↔ a = a0 ∧ l = l0", "¬ (nil = cons(a, l))", "car(cons(a, l)) = a", "cdr(cons(a, l)) = l"),
+      listspec.genaxiomlist.map(th => Prepenv.standard.seqtext(th.theoremseq)))
+  }
+
+  @Test def printingThroughPrep(): Unit = {
+    val text = lformat("~A", listspec)
+    assertEquals(text, pp(listspec))
+    for (part <- List("generic data specification", "parameter", "specification (: elements :)", "sorts", "a : elem;",
+      "list = nil (: empty :) | cons(car : elem; cdr : list); (: lists :)", "variables", "l : list;", "end generic data specification"))
+      assertTrue(text.contains(part), part)
+    assertTrue(pp(makespec.bool).contains("enrich\n  of\n    data specification\n      bool = true | false;"))
+  }
+}
