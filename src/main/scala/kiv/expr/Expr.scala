@@ -218,6 +218,20 @@ abstract class Expr extends CheckBasicspecExpr with SpecsFctExpr with ExprorPatE
 
   /** All variables of the formula. */
   def vars_fma: List[Xov] = variables
+
+  /** The expression with its sorts, operations, variables and procedures renamed by the morphism. */
+  def ap_morphism(mo: kiv.spec.Morphism): Expr = this match {
+    case x: Xov => x.ap_morphism_xov(mo)
+    case op: Op => op.ap_morphism_op(mo)
+    case InstOp(op, (tyvs, types)) => InstOp(op.ap_morphism_op(mo), (tyvs, types.map(_.ap_morphism(mo))))
+    case Ap(f, args) => Ap(f.ap_morphism(mo), args.map(_.ap_morphism(mo)))
+    case All(vl, f) => All(vl.map(_.ap_morphism_xov(mo)), f.ap_morphism(mo))
+    case Ex(vl, f) => Ex(vl.map(_.ap_morphism_xov(mo)), f.ap_morphism(mo))
+    case Lambda(vl, f) => Lambda(vl.map(_.ap_morphism_xov(mo)), f.ap_morphism(mo))
+    case Box(p, f) => Box(p.ap_morphism(mo), f.ap_morphism(mo))
+    case Dia(p, f) => Dia(p.ap_morphism(mo), f.ap_morphism(mo))
+    case Sdia(p, f) => Sdia(p.ap_morphism(mo), f.ap_morphism(mo))
+  }
 }
 
 object Expr {

@@ -17,4 +17,10 @@ case class InstOp(override val rawop: Op, inst: (List[Type], List[Type])) extend
   def variables: List[Xov] = Nil
   override def toString: String =
     if (Expr.typvlichausblenden || inst._2.isEmpty) rawop.toString else rawop.toString + inst._2.mkString("[", ", ", "]")
+
+  /** The operation under the mapping (see Op.ap_hmap_op), Skip if no program is needed; new variables avoid gvars and avars. */
+  def apply_mapping(map: kiv.spec.Mapping, gvars: List[Xov], avars: List[Xov]): (kiv.prog.Prog, List[Expr]) = {
+    val (prog, exprs) = rawop.ap_hmap_op(map.toHashMap, gvars ::: avars)
+    (prog.getOrElse(kiv.prog.Skip), exprs)
+  }
 }

@@ -27,4 +27,33 @@ class Op(override val opsym: Symbol, val typ: Type, val prioint: Int = 0, val fi
   }
   override def hashCode: Int = opsym.hashCode * 31 + typ.hashCode
   override def toString: String = opsym.name
+
+  /** The operation's renaming in the morphism, else the operation with its type renamed (itself if that does not change). */
+  def ap_morphism_op(mo: kiv.spec.Morphism): Op =
+    mo.symrenlist.collectFirst { case kiv.spec.Opren(op, renop, _, _) if op == this => renop.rawop }.getOrElse {
+      val rentyp = typ.ap_morphism(mo)
+      if (rentyp eq typ) this else new Op(opsym, rentyp, prioint, fixity, partialp, leftp)
+    }
+
+  /**
+   * The operation under the entries hm of a mapping (Mapping.toHashMap): an operation mapped to
+   * expressions gives no program and those expressions; one mapped to a procedure gives the call
+   * of the procedure with new value variables for its (mapped) arguments and new out variables,
+   * not in forbidden, for its results, and those out variables; any other operation gives its
+   * occurrences with each of the types its type maps to.
+   */
+  def ap_hmap_op(hm: Map[AnyRef, kiv.spec.Symmap], forbidden: List[Xov] = Nil): (Option[kiv.prog.Prog], List[Expr]) = {
+    lazy val sortmaps = hm.values.collect { case sm: kiv.spec.Sortmap => sm }.toList
+    hm.get(this) match {
+      case Some(kiv.spec.Opmap(_, eps, _)) if eps.forall(_.isexprp) => (None, eps.map(_.expr))
+      case Some(kiv.spec.Opmap(_, List(kiv.module.Aproc(proc)), _)) =>
+        def newvars(types: List[Type], bad: List[Xov]): List[Xov] =
+          types.foldLeft(List[Xov]())((res, ty) => res :+ kiv.signature.defnewsig.newxov("x", ty, false, bad ::: res))
+        val valvars = newvars(argtypes.flatMap(_.ap_mapping(sortmaps)), forbidden)
+        val outvars = newvars(targettype.ap_mapping(sortmaps), forbidden ::: valvars)
+        (Some(kiv.prog.Call(proc, kiv.prog.Apl(valvars, Nil, outvars))), outvars)
+      case _ => (None, typ.ap_mapping(sortmaps).map(t =>
+        if (t eq typ) toInstOp else new Op(opsym, t, prioint, fixity, partialp, leftp).toInstOp))
+    }
+  }
 }

@@ -25,6 +25,15 @@ abstract class Type extends CheckEnrGenDataspecType {
   def tyovs_of_type: List[Tyov]
   /** The type with the type variables tyvs replaced by types. */
   def subst_type(tyvs: List[Type], types: List[Type]): Type
+  /** The type with its sorts renamed by the morphism (the same object if none is renamed); a sort may become a function type. */
+  def ap_morphism(morphism: kiv.spec.Morphism): Type
+  def apply_morphism(mo: kiv.spec.Morphism): Type = ap_morphism(mo)
+  /**
+   * The types the type maps to under the sort maps: a sort to its tuple of types, a function type
+   * to one function type (over the mapped argument types) for each type its result maps to.
+   */
+  def ap_mapping(sortmaps: List[kiv.spec.Sortmap]): List[Type]
+  def apply_mapping(map: kiv.spec.Mapping): List[Type] = ap_mapping(map.allsymmaps.collect { case sm: kiv.spec.Sortmap => sm })
 }
 
 /** A sort (a type constructor of arity 0) or a type constructor. */
@@ -36,6 +45,9 @@ final class TyCo private (val sortsym: Symbol, val arity: Int) extends Type {
   def sorts_of_type: List[TyCo] = List(this)
   def tyovs_of_type: List[Tyov] = Nil
   def subst_type(tyvs: List[Type], types: List[Type]): Type = this
+  def ap_morphism(morphism: kiv.spec.Morphism): Type =
+    morphism.symrenlist.collectFirst { case kiv.spec.Sortren(so, rensort, _, _) if so eq this => rensort }.getOrElse(this)
+  def ap_mapping(sortmaps: List[kiv.spec.Sortmap]): List[Type] = sortmaps.find(_.sort eq this).map(_.maptypelist).getOrElse(List(this))
   override def toString: String = sortsym.name
 }
 
@@ -53,6 +65,11 @@ final class Funtype private (override val typelist: List[Type], override val typ
   def tyovs_of_type: List[Tyov] = (typelist.flatMap(_.tyovs_of_type) ::: typ.tyovs_of_type).distinct
   def subst_type(tyvs: List[Type], types: List[Type]): Type =
     Funtype(typelist.map(_.subst_type(tyvs, types)), typ.subst_type(tyvs, types))
+  def ap_morphism(morphism: kiv.spec.Morphism): Type = Funtype(typelist.map(_.ap_morphism(morphism)), typ.ap_morphism(morphism))
+  def ap_mapping(sortmaps: List[kiv.spec.Sortmap]): List[Type] = {
+    val argtypes = typelist.flatMap(_.ap_mapping(sortmaps))
+    typ.ap_mapping(sortmaps).map(restype => if (argtypes.isEmpty) restype else Funtype(argtypes, restype))
+  }
   override def toString: String = typelist.mkString("(", " × ", ")") + " → " + typ
 }
 
@@ -72,6 +89,8 @@ final class Tyov private (val tyovsym: Symbol) extends Type {
     val i = tyvs.indexOf(this)
     if (i < 0) this else types(i)
   }
+  def ap_morphism(morphism: kiv.spec.Morphism): Type = this
+  def ap_mapping(sortmaps: List[kiv.spec.Sortmap]): List[Type] = List(this)
   override def toString: String = tyovsym.name
 }
 

@@ -20,4 +20,11 @@ case class Xov(xovsym: Symbol, typ: Type, flexiblep: Boolean = false, primes: In
   def free: List[Xov] = List(this)
   def variables: List[Xov] = List(this)
   override def toString: String = xovsym.name + ("'" * primes)
+
+  /** The variable's renaming in the morphism (primed as the variable), else the variable with its type renamed. */
+  def ap_morphism_xov(mo: kiv.spec.Morphism): Xov =
+    mo.symrenlist.collectFirst { case kiv.spec.Varren(x, renvar, _) if x == unprimed => renvar.copy(primes = primes) }.getOrElse {
+      val rentyp = typ.ap_morphism(mo)
+      if (rentyp eq typ) this else copy(typ = rentyp)
+    }
 }

@@ -119,6 +119,22 @@ class Prepenv(val indent: Int) {
 
   /** The text of x. */
   def print(x: Any): String = prep(x).mkString("\n")
+
+  /** A procedure as in a signature: its name, the types of its value, var and out parameters, and its kind. */
+  def prep_proc(container: Any, pos: Int, proc: kiv.prog.OldProc): Prepobj = {
+    val m = proc.mode
+    Prepobj(container, pos, List(lformat("~A(~{~A~^, ~}; ~{~A~^, ~}; ~{~A~^, ~})~A~A", proc.procsym, m.mvalueparams, m.mvarparams,
+      m.moutparams, if (proc.functp) " functional" else "", if (proc.determp) "" else " nondeterministic")))
+  }
+
+  def prep_callassert(container: Any, pos: Int, a: kiv.prog.Callassert): Prepobj =
+    Prepobj(container, pos, List("call assertion " + a.name))
+
+  /** A contract assertion: its name, the lemma (of the specification and instance, if named) and the substitution for it. */
+  def prep_contractassert(container: Any, pos: Int, a: kiv.prog.Contractassert): Prepobj =
+    Prepobj(container, pos, List(lformat("contract assertion ~A : ~A~A~A [~{~A~^, ~}]", a.name, a.lemmaname,
+      a.specname.fold("")(" of " + _), a.instname.fold("")(" (" + _ + ")"),
+      (a.subst.suvarlist, a.subst.sutermlist).zipped.map((x, t) => lformat("~A := ~A", x, t)))))
 }
 
 object Prepenv {

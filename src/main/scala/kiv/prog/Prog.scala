@@ -63,19 +63,19 @@ abstract class Prog {
    * The program with fe applied to its expressions and fx to its variable positions (assigned
    * variables, var and out parameters that are variables, declared local variables).
    */
-  def map_prog(fe: Expr => Expr, fx: Xov => Xov): Prog = this match {
-    case Comp(p1, p2) => Comp(p1.map_prog(fe, fx), p2.map_prog(fe, fx))
-    case If(b, p1, p2) => If(fe(b), p1.map_prog(fe, fx), p2.map_prog(fe, fx))
-    case While(b, p) => While(fe(b), p.map_prog(fe, fx))
-    case Loop(p, c) => Loop(p.map_prog(fe, fx), fe(c))
+  def map_prog(fe: Expr => Expr, fx: Xov => Xov, fp: Sigentry => Sigentry = p => p): Prog = this match {
+    case Comp(p1, p2) => Comp(p1.map_prog(fe, fx, fp), p2.map_prog(fe, fx, fp))
+    case If(b, p1, p2) => If(fe(b), p1.map_prog(fe, fx, fp), p2.map_prog(fe, fx, fp))
+    case While(b, p) => While(fe(b), p.map_prog(fe, fx, fp))
+    case Loop(p, c) => Loop(p.map_prog(fe, fx, fp), fe(c))
     case Parasg(asgs) => Parasg(asgs.map {
       case Asg(x, t) => Asg(fx(x), fe(t))
       case Rasg(x) => Rasg(fx(x))
     })
     case Call(proc, Apl(vps, rps, ops)) =>
       def fv(e: Expr): Expr = e match { case x: Xov => fx(x) case _ => fe(e) }
-      Call(proc, Apl(vps.map(fe), rps.map(fv), ops.map(fv)))
-    case Let(vdl, p) => Let(vdl.map(vd => Vdecl(fx(vd.vari), fe(vd.term))), p.map_prog(fe, fx))
+      Call(fp(proc), Apl(vps.map(fe), rps.map(fv), ops.map(fv)))
+    case Let(vdl, p) => Let(vdl.map(vd => Vdecl(fx(vd.vari), fe(vd.term))), p.map_prog(fe, fx, fp))
     case Skip | Abort => this
     case _ => fail()
   }
@@ -85,4 +85,28 @@ abstract class Prog {
   def jkxov: Xov = fail()
   def jktypedeclarations: Jktypedeclarations = fail()
   def jkstatement: Jkstatement = fail()
+
+  /** The procedures called, in order of occurrence, without duplicates. */
+  def calledprocs: List[Sigentry] = (this match {
+    case Call(proc, _) => List(proc)
+    case Comp(p1, p2) => p1.calledprocs ::: p2.calledprocs
+    case If(_, p1, p2) => p1.calledprocs ::: p2.calledprocs
+    case While(_, p) => p.calledprocs
+    case Loop(p, _) => p.calledprocs
+    case Let(_, p) => p.calledprocs
+    case _ => Nil
+  }).distinct
+
+  /**
+   * The symbols of the called procedures, each with whether it is a functional procedure, and acc
+   * if the program is functional (every procedure it calls is), else None.
+   */
+  def functp[A](acc: Option[List[A]]): (List[(Symbol, Boolean)], Option[List[A]]) = {
+    val calls = calledprocs.map(p => (p.entrysym, p match { case op: OldProc => op.functp case _ => false }))
+    (calls, if (calls.forall(_._2)) acc else None)
+  }
+
+  /** The program with its sorts, operations, variables and procedures renamed by the morphism. */
+  def ap_morphism(mo: kiv.spec.Morphism): Prog =
+    map_prog(_.ap_morphism(mo), _.ap_morphism_xov(mo), { case p: AnyProc => p.ap_morphism(mo) case p => p })
 }

@@ -12,7 +12,7 @@ trait SpecsFctSymren {
       case Sortren(_, rensort, _, rencomment) => (latex(rensort), latex(rencomment))
       case Opren(_, renop, _, rencomment) => (latex(renop), latex(rencomment))
       case Procren(_, renproc, _, rencomment) => (latex(renproc), latex(rencomment))
-      case Varren(renvar, _, rencomment) => (latex(renvar), latex(rencomment))
+      case Varren(_, renvar, rencomment) => (latex(renvar), latex(rencomment))
       // ~{~A~^,} joins the list with commas and no trailing comma, e.g. two ops give "a,b".
       case Extopren(renoplist, _, rencomment) =>
         (lformat("~{~A~^,}", renoplist map latex), latex(rencomment))
