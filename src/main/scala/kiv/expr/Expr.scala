@@ -232,6 +232,16 @@ abstract class Expr extends CheckBasicspecExpr with SpecsFctExpr with ExprorPatE
     case Dia(p, f) => Dia(p.ap_morphism(mo), f.ap_morphism(mo))
     case Sdia(p, f) => Sdia(p.ap_morphism(mo), f.ap_morphism(mo))
   }
+
+  /** Equality modulo the operations installed as associative or commutative (kiv.rewrite.installcode). */
+  def eql_mod_ac(other: Expr): Boolean =
+    acfct.eql_mod_ac(this, other, kiv.rewrite.installcode.globalassocfcts, kiv.rewrite.installcode.globalcommfcts).nonEmpty
+
+  /** The primed and double primed variables, which refer to the next states. */
+  def futurevars: List[Xov] = variables.filter(x => x.primep || x.dprimep)
+
+  /** A numbered expression (a wrapper that carries a number); no kind of expression here is one. */
+  def numexprp: Boolean = false
 }
 
 object Expr {

@@ -13,4 +13,13 @@ object variables {
   /** The two variable lists have the same length and the same types position by position. */
   def check_substlist(suvars: List[Xov], vars: List[Xov]): Boolean =
     suvars.length == vars.length && (suvars, vars).zipped.forall(_.typ == _.typ)
+
+  /**
+   * Each variable kept if it is static and neither forbidden nor in use in the development
+   * (devinfo), else a fresh static variable of the same type (all distinct).
+   */
+  def get_new_static_vars_if_needed(vars: List[Xov], forbidden: List[Xov], devinfo: List[Xov]): List[Xov] =
+    vars.foldLeft(List[Xov]())((res, v) =>
+      res :+ (if (!v.flexiblep && !forbidden.contains(v) && !devinfo.contains(v) && !res.contains(v)) v
+              else defnewsig.newxov(defnewsig.basename(v.xovsym), v.typ, false, forbidden ::: devinfo ::: vars ::: res)))
 }

@@ -78,4 +78,17 @@ object globalsig {
 
   /** All entries of the current signature (operations, variables, procedures) named sym. */
   def all_sig_entries(sym: Symbol): List[Sigentry] = cursig.entries(sym)
+
+  // ---- the metavariables of the rule patterns (equal to those kiv.parser.Parse.parse_patexpr builds)
+  val envmv: kiv.mvmatch.PatExpr = kiv.mvmatch.Exprmv(Symbol("Env"))
+  val phimv: kiv.mvmatch.PatExpr = kiv.mvmatch.Exprmv(Symbol("phi"))
+  val psimv: kiv.mvmatch.PatExpr = kiv.mvmatch.Exprmv(Symbol("psi"))
+  val chimv: kiv.mvmatch.PatExpr = kiv.mvmatch.Exprmv(Symbol("chi"))
+  val phi0mv: kiv.mvmatch.PatExpr = kiv.mvmatch.Exprmv(Symbol("phi0"))
+  val taumv: kiv.mvmatch.PatExpr = kiv.mvmatch.Exprmv(Symbol("tau"))
+  val vlmv: kiv.mvmatch.Vlmv = kiv.mvmatch.Vlmv(Symbol("vl"))
+  val vl1mv: kiv.mvmatch.Vlmv = kiv.mvmatch.Vlmv(Symbol("vl1"))
+  val alphamv: kiv.mvmatch.PatProg = kiv.mvmatch.Progmv(Symbol("alpha"))
+  /** Matches only parallel assignments. */
+  val parasgmv: kiv.mvmatch.PatProg = kiv.mvmatch.Parasgmv(Symbol("parasg"))
 }

@@ -164,7 +164,7 @@ def dl_split_tst(state: Tlstate[(Prog,Expr)]): () => Tlstate[((List[Xov],Expr),E
   val fut = phi.futurevars
   // The split only applies when phi has future variables; otherwise the rule fails and the costly
   // renaming never runs.
-  if(fut.isEmpty) fail
+  if(fut.isEmpty) fail()
   else () => dl_split_app(fut, alpha, phi, state)
 }
 
@@ -210,7 +210,7 @@ def dl_box_split_fun(state: Tlstate[Tlseq]): Tlstate[Tlseq] = {
 private val parsedvalue4389: PatExpr =
   // The strong diamond split keeps "\<| $alpha \|> true" as its own conjunct, because the
   // universally quantified part alone does not say that alpha terminates.
-  Parse.parse_patexpr("""\<| $alpha \|> $phi <-> \<| $alpha \|> true and all $vl1. $psi0 and \<| $alpha \|> $psi -> $chi""")
+  Parse.parse_patexpr("""\<| $alpha \|> $phi <-> \<| $alpha \|> true and all $vl1. \<| $alpha \|> $psi -> $chi""")
 
 val dl_sdia_split0: Primtlrule[Tlseq,Tlseq,LTLMT] =
   primr_pmlem("dl sdia asg",
@@ -250,8 +250,8 @@ def primeddlfmap(obj:Expr):Boolean =
  */
 def dl_dia_asg_tst(in:(Prog,Expr)): () => Expr = {
   val asgs = in._1.assignlist1; val phi = in._2
-  if(!primeddlfmap(phi)) fail else
-  if(asgs.exists((x:Assign) => x.rasgp)) fail else
+  if(!primeddlfmap(phi)) fail() else
+  if(asgs.exists((x:Assign) => x.rasgp)) fail() else
   () => dl_dia_asg_app(asgs, phi) }
 
 private val parsedvalue4391: PatExpr = Parse.parse_patexpr(
@@ -290,7 +290,7 @@ def dl_elim_dia_asg_tst[A](in:(Prog,A)): () => (List[Xov],Expr) = {
   val tvs = asgs.map(_.vari); val taus  = asgs.map(_.term)
   val vs = tvs:::rvs
   /* now check that the free vars of taus do not intersect vs */
-  if(!detintersection(vs, FlatMap((x:Expr) => x.free, taus)).isEmpty) fail else
+  if(!detintersection(vs, FlatMap((x:Expr) => x.free, taus)).isEmpty) fail() else
   () => dl_elim_dia_asg_app(vs, tvs, taus) }
 
 private val parsedvalue4392: PatExpr =
