@@ -69,8 +69,8 @@ abstract class Expr extends CheckBasicspecExpr with SpecsFctExpr with ExprorPatE
   def termlist: List[Expr] = fail()
   def term1: Expr = if (eqp) termlist.head else fail()
   def term2: Expr = if (eqp) termlist(1) else fail()
-  /** The predicate symbol of an atomic formula. */
-  def prd: Expr = if (predp) fct else fail()
+  /** The predicate symbol of an atomic formula (the function of any application). */
+  def prd: Expr = if (app) fct else fail()
   /** The body of a quantifier or negation, the formula after the program of a program formula. */
   def fma: Expr = if (negp) termlist.head else fail()
   def fma1: Expr = if (logapp && termlist.length == 2) termlist.head else fail()
@@ -242,6 +242,14 @@ abstract class Expr extends CheckBasicspecExpr with SpecsFctExpr with ExprorPatE
 
   /** A numbered expression (a wrapper that carries a number); no kind of expression here is one. */
   def numexprp: Boolean = false
+
+  /**
+   * The left side of the rewrite rule an axiom formula stands for: of an implication that of its
+   * conclusion, of an equivalence or equation its left side, of a negation its formula, else the
+   * formula itself.
+   */
+  def rw_left_seq: Expr =
+    if (impp) fma2.rw_left_seq else if (equivp) fma1 else if (eqp) term1 else if (negp) fma else this
 }
 
 object Expr {

@@ -63,4 +63,8 @@ object primitive {
   def FlatMap[A, B](f: A => List[B], l: List[A]): List[B] = l.flatMap(f)
   /** The curried form FlatMap(f)(l). */
   def FlatMap[A, B](f: A => List[B])(l: List[A])(implicit d: DummyImplicit): List[B] = l.flatMap(f)
+  /** The curried form detunionmap(f)(l). */
+  def detunionmap[A, B](f: A => List[B])(l: List[A])(implicit d: DummyImplicit): List[B] = detunionmap(f, l)
+  /** The curried form mapremove(f)(l). */
+  def mapremove[A, B](f: A => B)(l: List[A])(implicit d: DummyImplicit): List[B] = mapremove(f, l)
 }
