@@ -116,4 +116,7 @@ object generate {
       mk_union(usedspecs.map(_.specparamdecls)),
       sig, union_axioms(usedspecs, genaxioms.map(_.theoremseq)), union_decls(usedspecs, Nil))
   }
+
+  /** The name of a symbol, as the name of a generated specification. */
+  def sym_name(sym: Symbol): String = sym.name
 }
