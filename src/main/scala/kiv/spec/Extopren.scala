@@ -7,6 +7,7 @@ import kiv.module.Anexpr
 case class Extopren(renoplist: List[NumOp], op: Op, rencomment: String) extends Symren {
   override def extoprenp: Boolean = true
   def symrentosymmap: Symmap = Opmap(op, renoplist.map(renop => Anexpr(renop.toInstOp)), rencomment)
+  override def toString: String = op + " → " + renoplist.mkString(", ")
 }
 
 object Extopren {

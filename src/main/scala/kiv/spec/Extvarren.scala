@@ -6,6 +6,7 @@ import kiv.expr.Xov
 case class Extvarren(renvarlist: List[Xov], vari: Xov, rencomment: String) extends Symren {
   override def extvarrenp: Boolean = true
   def symrentosymmap: Symmap = Varmap(vari, renvarlist, rencomment)
+  override def toString: String = vari + " → " + renvarlist.mkString(", ")
 }
 
 object Extvarren {

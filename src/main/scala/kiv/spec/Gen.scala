@@ -7,4 +7,15 @@ import kiv.expr.{NumOp, Op, Type}
  * constants (numerals included) and the functions that generate the sorts.
  */
 case class Gen(gensortlist: List[Type], genconstlist: List[NumOp], genfctlist: List[Op], freep: Boolean)
-  extends CheckBasicspecGen with SpecfunsGen
+  extends CheckBasicspecGen with SpecfunsGen {
+  /** The gen with its sorts and operations renamed by the morphism. */
+  def ap_morphism(mo: Morphism): Gen =
+    Gen(gensortlist.map(_.ap_morphism(mo)), genconstlist.map(_.rawop.ap_morphism_op(mo)), genfctlist.map(_.ap_morphism_op(mo)), freep)
+
+  /** The gen under a morphism that may hold extended renamings: an operation renamed to several gives each of them. */
+  def apply_extmorphism_gen(mo: Morphism): Gen = {
+    def renops(op: Op): List[Op] =
+      mo.symrenlist.collectFirst { case Extopren(ops, o, _) if o == op => ops.map(_.rawop) }.getOrElse(List(op.ap_morphism_op(mo)))
+    Gen(gensortlist.map(_.ap_morphism(mo)), genconstlist.flatMap(c => renops(c.rawop)), genfctlist.flatMap(renops), freep)
+  }
+}

@@ -6,6 +6,7 @@ import kiv.module.Anexpr
 /** The renaming of the operation op to renop (an operation or a numeral). */
 case class Opren(op: Op, renop: NumOp, symcomment: String, rencomment: String) extends Symren {
   def symrentosymmap: Symmap = Opmap(op, List(Anexpr(renop.toInstOp)), rencomment)
+  override def toString: String = op + " → " + renop
 }
 
 object Opren {

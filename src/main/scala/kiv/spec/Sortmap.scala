@@ -6,4 +6,5 @@ import kiv.expr.{Expr, Type}
 case class Sortmap(sort: Type, override val maptypelist: List[Type], restriction: Expr, eqexpr: Expr, mapcomment: String)
   extends Symmap {
   override def sortmapp: Boolean = true
+  override def toString: String = sort + " → " + maptypelist.mkString(", ")
 }
