@@ -250,6 +250,13 @@ abstract class Expr extends CheckBasicspecExpr with SpecsFctExpr with ExprorPatE
    */
   def rw_left_seq: Expr =
     if (impp) fma2.rw_left_seq else if (equivp) fma1 else if (eqp) term1 else if (negp) fma else this
+
+  /** The associativity rule of the operation, if it is installed as associative (kiv.rewrite.installcode). */
+  def is_assocp: Option[kiv.simplifier.Csimprule] =
+    if (opp) kiv.rewrite.installcode.globalassocfcts.find(_._1 == rawop).map(_._2) else None
+
+  /** The expression a numbered expression carries. */
+  def numexpr: Expr = fail()
 }
 
 object Expr {

@@ -19,4 +19,13 @@ abstract class NumOp extends Expr {
   def toInstOp: InstOp
   def free: List[Xov] = Nil
   def variables: List[Xov] = Nil
+
+  // ---- installed code (kiv.rewrite.installcode)
+  /** The rewrite code of the applications to n argument groups, at index n (null where none is installed). */
+  def rwfuns: List[kiv.rewrite.installcode.Code] = kiv.rewrite.installcode.rwcodes.getOrElse(this, Nil)
+  /** The forward code of the predicate applied to args: a formula that follows, or null. */
+  def fwfun(expenv: kiv.simplifier.SimpExpEnv, args: List[Expr]): Expr =
+    kiv.rewrite.installcode.call(kiv.rewrite.installcode.fwcodes.get(this), expenv, args)
+  /** The right nested application of this (associative) operation to args: f(a, f(b, c)). */
+  def mkassocterm(args: List[Expr]): Expr = args.reduceRight((a, b) => Ap(toInstOp, List(a, b)))
 }

@@ -56,4 +56,8 @@ class Op(override val opsym: Symbol, val typ: Type, val prioint: Int = 0, val fi
         if (t eq typ) toInstOp else new Op(opsym, t, prioint, fixity, partialp, leftp).toInstOp))
     }
   }
+
+  /** The arguments with the nested applications of this operation flattened: f(f(a, b), c) gives a, b, c. */
+  def flatten_op(args: List[Expr]): List[Expr] =
+    args.flatMap(a => if (a.app && a.fct.opp && a.fct.rawop == this) flatten_op(a.termlist) else List(a))
 }

@@ -1,5 +1,7 @@
 package kiv.expr
 
+import kiv.rewrite.installcode
+import kiv.simplifier.SimpExpEnv
 import kiv.spec.CheckEnrGenDataspecType
 import kiv.util.basicfuns.fail
 
@@ -34,6 +36,14 @@ abstract class Type extends CheckEnrGenDataspecType {
    */
   def ap_mapping(sortmaps: List[kiv.spec.Sortmap]): List[Type]
   def apply_mapping(map: kiv.spec.Mapping): List[Type] = ap_mapping(map.allsymmaps.collect { case sm: kiv.spec.Sortmap => sm })
+
+  // ---- installed code (kiv.rewrite.installcode); each gives null where no rule applies
+  /** The forward code of the sort: a formula that follows from the equation of the two arguments. */
+  def fwcode(expenv: SimpExpEnv, args: List[Expr]): Expr = installcode.call(installcode.sortfwcodes.get(this), expenv, args)
+  /** The equation code of the type: the simplified equation of the two arguments. */
+  def eqcode(expenv: SimpExpEnv, args: List[Expr]): Expr = installcode.call(installcode.eqcodes.get(this), expenv, args)
+  /** The code of applications of a function of this type that is no operation: args are the function and its arguments. */
+  def modfuncode(expenv: SimpExpEnv, args: List[Expr]): Expr = installcode.call(installcode.modfuncodes.get(this), expenv, args)
 }
 
 /** A sort (a type constructor of arity 0) or a type constructor. */

@@ -67,4 +67,7 @@ object primitive {
   def detunionmap[A, B](f: A => List[B])(l: List[A])(implicit d: DummyImplicit): List[B] = detunionmap(f, l)
   /** The curried form mapremove(f)(l). */
   def mapremove[A, B](f: A => B)(l: List[A])(implicit d: DummyImplicit): List[B] = mapremove(f, l)
+
+  /** The second component of the first pair whose first component equals key. */
+  def assocsndbag[A, B](key: A, alist: List[(A, B)]): Option[B] = alist.find(_._1 == key).map(_._2)
 }
