@@ -117,6 +117,18 @@ class Prepenv(val indent: Int) {
       section("operations", spec.ruleopcommentlist.map { case (o, c) => typed(o, c) }) ::: vars(spec.varcommentlist) :::
       theorems("rules", spec.rulelist), "end rules")
 
+  def prep_asmspec(container: Any, pos: Int, spec: ASMspec): Prepobj =
+    mk(container, pos, "asm specification", spec, subspecs("using", spec.speclist) ::: csignature_lines(spec.csignature) :::
+      section("input variables", spec.inputvarlist.map(x => lformat("~A : ~A;", x, x.typ))) :::
+      section("state variables", spec.statevarlist.map(x => lformat("~A : ~A;", x, x.typ))) :::
+      section("initial state", List(pp(spec.initpred))) ::: section("final state", List(pp(spec.finalpred))) :::
+      section("asm rule", prep(spec.asmruleproc)) ::: decls(spec.decllist), "end asm specification")
+
+  def prep_dataasmrefinementspec(container: Any, pos: Int, spec: DataASMRefinementSpec): Prepobj =
+    mk(container, pos, "asm refinement", spec, subspecs("export", List(spec.exportspec)) ::: subspecs("import", List(spec.importspec)) :::
+      subspecs("using", spec.speclist) ::: section("by mapping", spec.procmapping.flatMap(prep)) :::
+      section("abstraction relation", List(pp(spec.abstraction))) ::: theorems("obligations", spec.obligations), "end asm refinement")
+
   /** The text of x. */
   def print(x: Any): String = prep(x).mkString("\n")
 

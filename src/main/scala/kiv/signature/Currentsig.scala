@@ -7,7 +7,9 @@ import kiv.expr._
  * totaloplist and partialoplist are the signature's oplist and poplist.
  */
 case class Currentsig(sortlist: List[TyCo], totaloplist: List[NumOp], proclist: List[Sigentry], varlist: List[Xov], partialoplist: List[NumOp]) {
-  def toSig: Signature = Signature(sortlist, totaloplist, proclist, varlist, partialoplist)
+  /** The signature; its procedures are the entries of proclist that are procedures. */
+  def toSig: Signature =
+    Signature(sortlist, totaloplist, proclist.collect { case p: kiv.prog.AnyProc => p }, varlist, partialoplist)
 
   private lazy val entrymap: Map[Symbol, List[Sigentry]] =
     (totaloplist.collect { case op: Op => op } ::: partialoplist.collect { case op: Op => op } ::: proclist ::: varlist)

@@ -1,12 +1,14 @@
 package kiv.signature
 
 import kiv.expr._
+import kiv.prog.AnyProc
 
 /**
  * A signature: sorts, total operations, procedures, variables and partial operations. The
  * procedures are signature entries (kiv.prog.AnyProc).
  */
-case class Signature(sortlist: List[TyCo], oplist: List[NumOp], proclist: List[Sigentry], varlist: List[Xov], poplist: List[NumOp]) {
+case class Signature(sortlist: List[TyCo], oplist: List[NumOp], proclist: List[AnyProc], varlist: List[Xov], poplist: List[NumOp])
+  extends kiv.spec.CheckEnrGenDataspecSignature {
   private def ops: List[Op] = oplist.collect { case op: Op => op }
   /** The constants among the operations. */
   def constlist: List[Op] = ops.filter(_.constp)

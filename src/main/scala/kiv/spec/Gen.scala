@@ -8,14 +8,17 @@ import kiv.expr.{NumOp, Op, Type}
  */
 case class Gen(gensortlist: List[Type], genconstlist: List[NumOp], genfctlist: List[Op], freep: Boolean)
   extends CheckBasicspecGen with SpecfunsGen {
-  /** The gen with its sorts and operations renamed by the morphism. */
-  def ap_morphism(mo: Morphism): Gen =
-    Gen(gensortlist.map(_.ap_morphism(mo)), genconstlist.map(_.rawop.ap_morphism_op(mo)), genfctlist.map(_.ap_morphism_op(mo)), freep)
 
-  /** The gen under a morphism that may hold extended renamings: an operation renamed to several gives each of them. */
+  private def ren_numop(c: NumOp, mo: Morphism): NumOp = c match { case op: Op => op.ap_morphism_op(mo) case numeral => numeral }
+
+  /** The generation principle with its sorts and operations renamed by the morphism. */
+  def ap_morphism(mo: Morphism): Gen =
+    Gen(gensortlist.map(_.ap_morphism(mo)), genconstlist.map(ren_numop(_, mo)), genfctlist.map(_.ap_morphism_op(mo)), freep)
+
+  /** As ap_morphism, but an operation with an extended renaming is replaced by all its renamed operations. */
   def apply_extmorphism_gen(mo: Morphism): Gen = {
-    def renops(op: Op): List[Op] =
-      mo.symrenlist.collectFirst { case Extopren(ops, o, _) if o == op => ops.map(_.rawop) }.getOrElse(List(op.ap_morphism_op(mo)))
-    Gen(gensortlist.map(_.ap_morphism(mo)), genconstlist.flatMap(c => renops(c.rawop)), genfctlist.flatMap(renops), freep)
+    def renops(c: NumOp): List[NumOp] =
+      mo.symrenlist.collectFirst { case Extopren(renoplist, op, _) if op == c => renoplist }.getOrElse(List(ren_numop(c, mo)))
+    Gen(gensortlist.map(_.ap_morphism(mo)), genconstlist.flatMap(renops), genfctlist.flatMap(renops).map(_.rawop), freep)
   }
 }

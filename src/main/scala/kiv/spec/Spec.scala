@@ -2,7 +2,7 @@ package kiv.spec
 
 import kiv.basic.Typeerror
 import kiv.expr.{Expr, Op, TyCo, Xov}
-import kiv.prog.Anydeclaration
+import kiv.prog.{Anydeclaration, AnyProc}
 import kiv.proof.Seq
 import kiv.signature.{Csignature, Signature}
 import kiv.util.KivType
@@ -14,7 +14,7 @@ import kiv.util.KivType
  * signature, axioms and declarations of its parameter and of the whole specification. A part
  * that a kind lacks throws a Typeerror naming it.
  */
-abstract class Spec extends KivType {
+abstract class Spec extends KivType with SpecfunsSpec {
 
   private def undefined(name: String): Nothing = throw Typeerror(List(name + " undefined on this spec"))
 
@@ -80,6 +80,8 @@ abstract class Spec extends KivType {
   def export_conditions: List[Seq] = undefined("export_conditions")
   def decl_conditions: List[Theorem] = undefined("decl_conditions")
   def noethpred_conditions: List[Theorem] = undefined("noethpred_conditions")
+  def asmproc: AnyProc = undefined("asmproc")
+  def asmruleproc: AnyProc = undefined("asmruleproc")
   def inputvarlist: List[Xov] = undefined("inputvarlist")
   def statevarlist: List[Xov] = undefined("statevarlist")
   def initpred: Expr = undefined("initpred")
@@ -90,6 +92,7 @@ abstract class Spec extends KivType {
   def all_paramdecls_rulespec: List[Anydeclaration] = undefined("all_paramdecls_rulespec")
   def exportspec: DataASMSpec3 = undefined("exportspec")
   def importspec: DataASMSpec3 = undefined("importspec")
+  def procmapping: List[Procren] = undefined("procmapping")
   def abstraction: Expr = undefined("abstraction")
   def obligations: List[Theorem] = undefined("obligations")
 

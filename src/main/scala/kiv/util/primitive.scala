@@ -70,4 +70,6 @@ object primitive {
 
   /** The second component of the first pair whose first component equals key. */
   def assocsndbag[A, B](key: A, alist: List[(A, B)]): Option[B] = alist.find(_._1 == key).map(_._2)
+  /** FlatMap that leaves l itself unchanged (a fresh result list). */
+  def FlatMapCopy[A, B](f: A => List[B], l: List[A]): List[B] = l.flatMap(f)
 }

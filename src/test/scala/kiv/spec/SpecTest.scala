@@ -28,7 +28,8 @@ class SpecTest {
   val elemspec = generatebasicspec.mkbasicspec(Csignature(List((elem, "")), Nil, Nil, List((a, "")), Nil), Nil, Nil, Nil, Nil, "elements")
   val listdef = Datasortdef(list, List(Constructordef(nil, Nil, "empty", None),
     Constructordef(cons, List(Selector(car, "head"), Selector(cdr, "tail")), "", None)), "lists", None)
-  val listspec = generate.mkgendataspec(elemspec, Nil, List(listdef), List((l, "")), Nil, Nil, "")
+  val less = new Op(Symbol("<"), Funtype(List(list, list), globalsig.bool_type))
+  val listspec = generate.mkgendataspec(elemspec, Nil, List(listdef), List((l, "")), Nil, List((less, "")), "")
 
   @Test def basicspecWithFreeAxiomsAndChecks(): Unit = {
     val spec = generatebasicspec.mkbasicspec(csig(List(a, l)), List(Cgen(listgen, "")), Nil, Nil, Nil, "")
@@ -64,7 +65,7 @@ class SpecTest {
       listspec.specsignature, Nil, Nil)
     val cspec = makespec.mkcomplexspec(List(elemspec), List((makespec.bool, true), (renamed, false), (actualized, false)),
       Nil, Nil, Nil, Nil, csig(Nil, Nil), Nil, Nil, Nil, Nil, "")
-    assertTrue(cspec.complexspecp && cspec.specparamsorts.nonEmpty)
+    assertTrue(cspec.complexspecp && cspec.generic)
     assertEquals(List(makespec.bool, listspec, listspec, makespec.bool_data), cspec.extusedspeclist)
     assertTrue(cspec.specsignature.oplist.contains(cons))
     val bad = makespec.mkcomplexspec(Nil, List((makespec.bool, false)), Nil, Nil, Nil, Nil, csig(Nil, Nil), Nil, Nil, Nil, Nil, "")
@@ -72,6 +73,18 @@ class SpecTest {
   }
 
   @Test def structureOfDataSpecs(): Unit = {
+    val enr = generate.mkenrichedspec(List(listspec), Csignature(Nil, List((car, "")), Nil, Nil, Nil),
+      List(Cgen(Gen(List(elem), Nil, List(car), false), "")), Nil, Nil, Nil, "")
+    val genspec = generate.mkgenspec(elemspec, Nil, Csignature(Nil, List((nil, "")), Nil, Nil, Nil), Nil, Nil, Nil, Nil, "")
+    assertEquals(List(listgen), listspec.genlist)
+    assertEquals(List(listgen), listspec.specgens)
+    assertEquals(List(Gen(List(elem), Nil, List(car), false), listgen), enr.specgens)
+    assertEquals(List(car, cdr), listspec.freeselectors)
+    assertEquals(List(car, cdr), enr.freeselectors)
+    assertEquals(List(less), enr.specnoethpreds)
+    assertEquals(List(car), enr.signature.oplist)
+    assertThrows(classOf[Typeerror], () => listspec.signature)
+    assertTrue(listspec.generic && enr.generic && genspec.generic && !elemspec.generic && !makespec.bool.generic)
     assertTrue(listspec.specsorts.contains(list) && listspec.specparamsorts == List(elem))
     assertTrue(Gen(List(list), List(nil), List(cons), false).is_weaker_gen(listgen))
     assertFalse(listgen.is_weaker_gen(Gen(List(list), List(nil), List(cons), false)))
