@@ -9,7 +9,7 @@ package kiv.printer
  */
 object prettyprint {
 
-  /** The readable text of an object: strings raw, symbols by name, lists as (a b c), the rest by their own printer (toString). */
+  /** The readable text of an object: strings raw, symbols by name, lists as (a b c), the project types (KivType) through their prep routine, the rest by their own printer (toString). */
   def pp(x: Any): String = x match {
     case null => "NIL"
     case s: String => s
