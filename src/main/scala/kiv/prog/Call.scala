@@ -4,7 +4,7 @@ import kiv.expr.Xov
 import kiv.signature.Sigentry
 
 /** The call of the procedure proc with the actual parameters apl. It may assign its var and out parameters. */
-case class Call(override val proc: Sigentry, override val apl: Apl) extends Prog {
+case class Call(override val proc: AnyProc, override val apl: Apl) extends Prog {
   override def callp: Boolean = true
   def free: List[Xov] = apl.free
   def variables: List[Xov] = apl.variables

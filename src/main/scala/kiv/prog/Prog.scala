@@ -35,7 +35,7 @@ abstract class Prog {
   def cxp: Expr = fail()
   def assignlist1: List[Assign] = fail()
   /** The called procedure. */
-  def proc: Sigentry = fail()
+  def proc: AnyProc = fail()
   def apl: Apl = fail()
   def vdl: List[Vdecl] = fail()
 
@@ -63,7 +63,7 @@ abstract class Prog {
    * The program with fe applied to its expressions and fx to its variable positions (assigned
    * variables, var and out parameters that are variables, declared local variables).
    */
-  def map_prog(fe: Expr => Expr, fx: Xov => Xov, fp: Sigentry => Sigentry = p => p): Prog = this match {
+  def map_prog(fe: Expr => Expr, fx: Xov => Xov, fp: AnyProc => AnyProc = p => p): Prog = this match {
     case Comp(p1, p2) => Comp(p1.map_prog(fe, fx, fp), p2.map_prog(fe, fx, fp))
     case If(b, p1, p2) => If(fe(b), p1.map_prog(fe, fx, fp), p2.map_prog(fe, fx, fp))
     case While(b, p) => While(fe(b), p.map_prog(fe, fx, fp))
@@ -87,7 +87,7 @@ abstract class Prog {
   def jkstatement: Jkstatement = fail()
 
   /** The procedures called, in order of occurrence, without duplicates. */
-  def calledprocs: List[Sigentry] = (this match {
+  def calledprocs: List[AnyProc] = (this match {
     case Call(proc, _) => List(proc)
     case Comp(p1, p2) => p1.calledprocs ::: p2.calledprocs
     case If(_, p1, p2) => p1.calledprocs ::: p2.calledprocs
@@ -102,11 +102,11 @@ abstract class Prog {
    * if the program is functional (every procedure it calls is), else None.
    */
   def functp[A](acc: Option[List[A]]): (List[(Symbol, Boolean)], Option[List[A]]) = {
-    val calls = calledprocs.map(p => (p.entrysym, p match { case op: OldProc => op.functp case _ => false }))
+    val calls = calledprocs.map(p => (p.procsym, p match { case op: OldProc => op.functp case _ => false }))
     (calls, if (calls.forall(_._2)) acc else None)
   }
 
   /** The program with its sorts, operations, variables and procedures renamed by the morphism. */
   def ap_morphism(mo: kiv.spec.Morphism): Prog =
-    map_prog(_.ap_morphism(mo), _.ap_morphism_xov(mo), { case p: AnyProc => p.ap_morphism(mo) case p => p })
+    map_prog(_.ap_morphism(mo), _.ap_morphism_xov(mo), _.ap_morphism(mo))
 }
