@@ -309,7 +309,7 @@ object splitspec {
       val ops = phi2.ops_of_expr
       // Any other expression that mentions the defined operator hides a recursive call that cannot
       // be located, so no position is returned.
-      if(ops.contains(phi1.fct)) None
+      if(ops.contains(phi1.fct.rawop)) None
       else Some(pos)
     }
 

@@ -35,6 +35,8 @@ class SplitspecTest {
     assertEquals(None, get_defined_op_of_ax(ax(Imp(Eq(ap(append, x, y), x), appcons)), topsig, genpair))
     assertEquals(None, get_defined_op_of_ax(ax(Eq(ap(append, ap(append, x, x), y), ap(append, x, y))), topsig, genpair))
     assertEquals(None, get_defined_op_of_ax(Seq(Nil, List(appcons, appnil)), topsig, genpair))
+    // a call under a quantifier: defined, but without a recursive position
+    assertEquals(Some((p, None)), get_defined_op_of_ax(ax(Equiv(ap(p, ap(cons, a, x)), All(List(y), ap(p, y)))), topsig, genpair))
     // a predicate: the recursive position is the differing argument; a bound x is renamed apart
     assertEquals(Some(2), get_defop_calledops_of_ax(ax(Equiv(ap(lt, x, ap(cons, a, y)), Dis(Eq(x, y), ap(lt, x, y)))),
       topsig, Nil, Nil).get.optrecpos)
