@@ -9,6 +9,7 @@ import kiv.instantiation.Substlist
 import kiv.module.Anexpr
 import kiv.printer.prettyprint.pp
 import kiv.prog._
+import kiv.signature.Csignature
 import kiv.signature.globalsig._
 import kiv.spec.mappingconstrs._
 import kiv.spec.morphismconstrs._
@@ -83,6 +84,22 @@ class MorphismTest {
     assertEquals(Pdl(List(rendecl)), Pdl(List(decl)).ap_morphism(Morphism(Procren(p, q, "") :: rens)))
     // without a procedure renaming the procedure keeps its name and gets the renamed mode
     assertEquals(p.copy(mode = q.mode), Pdl(List(decl)).ap_morphism(mo).procdecllist1.head.proc)
+  }
+
+  @Test def specificationsThroughMorphisms(): Unit = {
+    val elemspec = generatebasicspec.mkbasicspec(Csignature(List((elem, "")), Nil, Nil, List((a, "")), Nil), Nil, Nil, Nil, Nil, "")
+    val less = fct("<", List(list, list), bool_type)
+    val listspec = generate.mkgendataspec(elemspec, Nil, List(listdef(None)), List((l, "")), Nil, List((less, "")), "")
+    val renamed = Renamedspec(listspec, mo, "", listspec.specparamsignature, Nil, Nil, listspec.specsignature, Nil, Nil)
+    assertEquals(List(Gen(List(stack), List(empty), List(push), true)), renamed.specgens)
+    assertEquals(List(top, pop), renamed.freeselectors)
+    assertEquals(List(fct("<", List(stack, stack), bool_type)), renamed.specnoethpreds)
+    val bools = makespec.bool_data
+    val actualized = Actualizedspec(listspec, List(bools), Morphism(List(Sortren(elem, bool_type, ""))), "",
+      listspec.specparamsignature, Nil, Nil, listspec.specsignature, Nil, Nil)
+    assertEquals(Gen(List(list), List(nil), List(fct("cons", List(bool_type, list), list)), true) :: bools.specgens, actualized.specgens)
+    assertEquals(List(fct("car", List(list), bool_type), cdr), actualized.freeselectors)
+    assertEquals(List(less), actualized.specnoethpreds)
   }
 
   @Test def proceduresAssertionsAndDeclarations(): Unit = {
