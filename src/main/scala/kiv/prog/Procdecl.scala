@@ -15,6 +15,9 @@ case class Procdecl(proc: AnyProc, fpl: Fpl, prog: Prog) extends Anydeclaration 
     Currentsig(sorts, ops.filterNot(_.partialp), (proc :: prog.calledprocs).distinct, vars, ops.filter(_.partialp))
   }
 
-  /** The declaration with its procedure, parameters and body renamed by the morphism. */
-  def ap_morphism(morphism: Morphism): Procdecl = Procdecl(proc.ap_morphism(morphism), fpl.ap_morphism(morphism), prog.ap_morphism(morphism))
+  /** The declaration with its procedure, parameters and body renamed by the morphism (itself if nothing changes). */
+  def ap_morphism(morphism: Morphism): Procdecl = {
+    val pd = Procdecl(proc.ap_morphism(morphism), fpl.ap_morphism(morphism), prog.ap_morphism(morphism))
+    if (pd == this) this else pd
+  }
 }
