@@ -44,6 +44,12 @@ abstract class Type extends CheckEnrGenDataspecType {
   def eqcode(expenv: SimpExpEnv, args: List[Expr]): Expr = installcode.call(installcode.eqcodes.get(this), expenv, args)
   /** The code of applications of a function of this type that is no operation: args are the function and its arguments. */
   def modfuncode(expenv: SimpExpEnv, args: List[Expr]): Expr = installcode.call(installcode.modfuncodes.get(this), expenv, args)
+  /** The type as the parser writes it (compared with the type given in a map entry). */
+  def typetopretype: kiv.parser.PreType = this match {
+    case Funtype(args, res) => kiv.parser.PreFuntype(args.map(_.typetopretype), res.typetopretype)
+    case TyCo(sym, _) => kiv.parser.PreSort(sym)
+    case Tyov(sym) => kiv.parser.PreSort(sym)
+  }
 }
 
 /** A sort (a type constructor of arity 0) or a type constructor. */

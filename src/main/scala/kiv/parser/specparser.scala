@@ -516,6 +516,22 @@ trait SpecParser {
     defs
   }
 
+  /** Data sort definitions, then sections of variables, size functions and order predicates. */
+  def datapart(): (List[Datasortdef], List[Xov], List[Op], List[Op]) = {
+    val defs = datasortdefs()
+    var vars = List[Xov]()
+    var sizefcts = List[Op]()
+    var lessprds = List[Op]()
+    var continue = true
+    while (continue) peekkind match {
+      case T_VARIABLES => next(); vars = vars ::: vardecls()
+      case T_SIZE_FUNCTIONS => next(); sizefcts = sizefcts ::: opdecls(T_FUNCTIONS)
+      case T_ORDER_PREDICATES => next(); lessprds = lessprds ::: opdecls(T_ORDER_PREDICATES)
+      case _ => continue = false
+    }
+    (defs, vars, sizefcts, lessprds)
+  }
+
   // ---------------------------------------------------------------- specifications
 
   def endof(kind: Short): Unit = {
@@ -542,17 +558,7 @@ trait SpecParser {
       next()
       val used = if (accept(T_USING)) specnames() else Nil
       setparserspeclistsig(used)
-      val defs = datasortdefs()
-      var vars = List[Xov]()
-      var sizefcts = List[Op]()
-      var lessprds = List[Op]()
-      var continue = true
-      while (continue) peekkind match {
-        case T_VARIABLES => next(); vars = vars ::: vardecls()
-        case T_SIZE_FUNCTIONS => next(); sizefcts = sizefcts ::: opdecls(T_FUNCTIONS)
-        case T_ORDER_PREDICATES => next(); lessprds = lessprds ::: opdecls(T_ORDER_PREDICATES)
-        case _ => continue = false
-      }
+      val (defs, vars, sizefcts, lessprds) = datapart()
       endof(T_END_DATA_SPECIFICATION)
       generate.mkbasicdataspec(used, defs, vars.map((_, "")), sizefcts.map((_, "")), lessprds.map((_, "")), "")
     case _ => syntaxerror("`specification', `enrich' or `data specification'")

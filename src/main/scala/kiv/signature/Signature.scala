@@ -74,6 +74,9 @@ case class Signature(sortlist: List[TyCo], oplist: List[NumOp], proclist: List[A
     (xsyms, (syms, symops))
   }
 
+  /** The signature without its partial operations. */
+  def nopartialops_signature: Signature = Signature(sortlist, oplist, proclist, varlist, Nil)
+
 }
 
 object Signature {

@@ -102,7 +102,7 @@ trait MakespecParserActions {
         val rentypeli = op.typ.ap_mapping(sortmapli)
         if (!(1==rentypeli.length))
           throw new Typeerror(List("unexpected typelist for string in preopren-opren", "dynamic type error in preopren-opren"))
-        else if (rentypeli.head ne globalsig.char_type && !(rentypeli.head eq globalsig.string_type))
+        else if ((rentypeli.head ne globalsig.char_type) && !(rentypeli.head eq globalsig.string_type))
           throw new Typeerror(List("unexpected type for string in preopren-opren", "dynamic type error in preopren-opren"))
         else exprconstrs.mknumstring(renstr, rentypeli.head)
       }

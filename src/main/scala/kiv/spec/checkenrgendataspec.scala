@@ -37,4 +37,24 @@ object checkenrgendataspec {
     if (errs.nonEmpty) throw Typeerror(errs :+ "dynamic type error in mkgen")
     Gen(sorts, consts, fctops, freep)
   }
+
+  /**
+   * The renamings of a mapping must give one target for each type that the type of the renamed
+   * operation or variable maps to under the sort maps: one for a plain renaming, as many as the
+   * targets of an extended one. One message for each renaming that does not.
+   */
+  def check_arities(sortmaps: List[Sortmap], presymrens: List[kiv.parser.PreSymren]): List[String] = {
+    import kiv.parser.{Preopren, Preextopren, Prevarren, Preextvarren}
+    def check(sym: Any, typ: Type, n: Int): List[String] = {
+      val m = typ.ap_mapping(sortmaps).length
+      if (m == n) Nil else List(lformat("~A is renamed to ~A symbol(s), but its type maps to ~A type(s)", sym, n, m))
+    }
+    presymrens.flatMap {
+      case Preopren(op, _, _) => check(op, op.typ, 1)
+      case Preextopren(op, targets, _) => check(op, op.typ, targets.length)
+      case Prevarren(x, _, _) => check(x, x.typ, 1)
+      case Preextvarren(x, syms, _) => check(x, x.typ, syms.length)
+      case _ => Nil
+    }
+  }
 }
