@@ -12,7 +12,8 @@ import kiv.util.basicfuns.fail
  * Equations, if-then-else and the connectives are applications of the predefined operations of
  * globalsig (see FormulaPattern). Equality is structural. A selector applied to the wrong kind fails.
  */
-abstract class Expr extends CheckBasicspecExpr with SpecsFctExpr with ExprorPatExpr {
+abstract class Expr extends CheckBasicspecExpr with SpecsFctExpr with ExprorPatExpr
+    with kiv.instantiation.FindSubstsBasicExpr with kiv.instantiation.FindSubstitutionsExpr {
 
   /** The type of the expression. */
   def typ: Type
@@ -257,6 +258,16 @@ abstract class Expr extends CheckBasicspecExpr with SpecsFctExpr with ExprorPatE
 
   /** The expression a numbered expression carries. */
   def numexpr: Expr = fail()
+
+  /** A boolean expression, as programs test: a formula without quantifiers, program formulas and primed variables. */
+  def bxpp: Boolean = typ == globalsig.bool_type && !allp && !exp && !progfmap && futurevars.isEmpty &&
+    (if (app) termlist.forall(a => a.typ != globalsig.bool_type || a.bxpp) else !lambdap)
+  /** A formula about the next states: no program formula, but primed variables. */
+  def tl_dynp: Boolean = typ == globalsig.bool_type && plfmap && futurevars.nonEmpty
+  /** A restriction formula <p(args)> true (or with a strong diamond): the call of p terminates on args. */
+  def is_restriction_fma: Boolean = (diap || sdiap) && prog.callp && fma.truep
+  /** The expression without numbered-expression wrappers; no kind of expression here is one, so itself. */
+  def remnumexpr: Expr = this
 }
 
 object Expr {

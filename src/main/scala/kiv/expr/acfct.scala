@@ -88,4 +88,52 @@ object acfct {
       }
     }
   }
+  /**
+   * The matchers of the pattern p onto t modulo AC that extend su (pairs of a variable of p and its
+   * term), each with the AC rules used, lazily. Under an associative function a variable of p may
+   * stand for several neighbouring arguments of t, under an associative and commutative one for any
+   * of them; bound variables match themselves only, and programs must be equal.
+   */
+  def acmatch(p: Expr, t: Expr, su: List[(Xov, Expr)], afcts: List[(NumOp, Csimprule)], cfcts: List[(NumOp, Csimprule)]): Stream[(List[(Xov, Expr)], List[Csimprule])] = {
+    def all(ps: List[Expr], ts: List[Expr], su: List[(Xov, Expr)]): Stream[(List[(Xov, Expr)], List[Csimprule])] =
+      if (ps.length != ts.length) Stream.empty
+      else (ps, ts).zipped.foldLeft(Stream((su, List[Csimprule]()))) { case (acc, (p1, t1)) =>
+        acc.flatMap(m => acmatch(p1, t1, m._1, afcts, cfcts).map(m2 => (m2._1, (m._2 ::: m2._2).distinct))) }
+    def group(f: Expr, ts: List[Expr]): Expr = if (ts.tail.isEmpty) ts.head else Ap(f, List(ts.head, group(f, ts.tail)))
+    def groups(f: Expr, ps: List[Expr], ts: List[Expr], commp: Boolean, su: List[(Xov, Expr)]): Stream[(List[(Xov, Expr)], List[Csimprule])] =
+      ps match {
+        case Nil => if (ts.isEmpty) Stream((su, Nil)) else Stream.empty
+        case List(p1) => if (ts.isEmpty) Stream.empty else acmatch(p1, group(f, ts), su, afcts, cfcts)
+        case p1 :: rest =>
+          val choices = if (commp) (1 until ts.length).toStream.flatMap(k => ts.indices.combinations(k).map(ix => (ix.toList.map(ts), ts.indices.filterNot(ix.contains).toList.map(ts))))
+                        else (1 until ts.length).toStream.map(i => (ts.take(i), ts.drop(i)))
+          choices.filter(c => p1.xovp || c._1.length == 1).flatMap(c => acmatch(p1, group(f, c._1), su, afcts, cfcts)
+            .flatMap(m => groups(f, rest, c._2, commp, m._1).map(m2 => (m2._1, (m._2 ::: m2._2).distinct))))
+      }
+    def binder(vl: List[Xov], b: Expr, vl2: List[Xov], b2: Expr) =
+      if (vl != vl2) Stream.empty
+      else acmatch(b, b2, vl.map(v => (v, v)) ::: su.filterNot(q => vl.contains(q._1)), afcts, cfcts)
+        .filter(m => m._1.forall(q => vl.contains(q._1) || su.contains(q) || !q._2.free.exists(vl.contains)))
+        .map(m => (m._1.filterNot(q => vl.contains(q._1)) ::: su.filter(q => vl.contains(q._1)), m._2))
+    (p, t) match {
+      case (x: Xov, _) => su.find(_._1 == x) match {
+        case Some((_, u)) => eql_mod_ac(u, t, afcts, cfcts).map(rs => (su, rs)).toStream
+        case None => if (x.typ == t.typ) Stream(((x, t) :: su, Nil)) else Stream.empty
+      }
+      case (Ap(f, ps), Ap(g, ts)) =>
+        val ar = if (f == g && f.instopp) rule_of(f.rawop, afcts) else None
+        val cr = if (f == g && f.instopp) rule_of(f.rawop, cfcts) else None
+        val ac = (ar, cr) match {
+          case (Some(_), _) => groups(f, flatten_args(f, ps), flatten_args(f, ts), cr.nonEmpty, su)
+          case (None, Some(_)) if ps.length == 2 => all(ps.reverse, ts, su)
+          case _ => Stream.empty
+        }
+        all(f :: ps, g :: ts, su) #::: ac.map(m => ((m._1, (ar.toList ::: cr.toList ::: m._2).distinct)))
+      case (All(vl, b), All(vl2, b2)) => binder(vl, b, vl2, b2)
+      case (Ex(vl, b), Ex(vl2, b2)) => binder(vl, b, vl2, b2)
+      case (Lambda(vl, b), Lambda(vl2, b2)) => binder(vl, b, vl2, b2)
+      case _ if p.progfmap && p.getClass == t.getClass && p.prog == t.prog => acmatch(p.fma, t.fma, su, afcts, cfcts)
+      case _ => if (p == t) Stream((su, Nil)) else Stream.empty
+    }
+  }
 }

@@ -22,4 +22,13 @@ object variables {
     vars.foldLeft(List[Xov]())((res, v) =>
       res :+ (if (!v.flexiblep && !forbidden.contains(v) && !devinfo.contains(v) && !res.contains(v)) v
               else defnewsig.newxov(defnewsig.basename(v.xovsym), v.typ, false, forbidden ::: devinfo ::: vars ::: res)))
+
+  /** The union of the substitutions vars1 := terms1 and vars2 := terms2; fails if they put different terms for a variable. */
+  def melt_substl(vars1: List[Xov], terms1: List[Expr], vars2: List[Xov], terms2: List[Expr]): kiv.instantiation.Substlist = {
+    val extra = (vars2 zip terms2).filter { case (v, t) => (vars1 zip terms1).find(_._1 == v) match {
+      case Some((_, t1)) => if (t1 == t) false else kiv.util.basicfuns.fail()
+      case None => true
+    } }
+    kiv.instantiation.Substlist(vars1 ::: extra.map(_._1), terms1 ::: extra.map(_._2))
+  }
 }

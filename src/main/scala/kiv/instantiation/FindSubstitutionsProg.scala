@@ -73,8 +73,7 @@ def do_match_prog (vars: List[Xov], cmpprog: Prog, psubstdia: Expr, pcmpdia: Exp
          else if (javaunitp && cmpprog.javaunitp)
                 kiv.java.findsubstitutions.do_match_javaunit(vars, this, cmpprog,
                                                              psubstdia, pcmpdia, xvars,afcts,cfcts)
-              else orl
-               ({val (cmpprog1,su) = rename_prog(cmpprog, false)
+              else orl({val (cmpprog1,su) = rename_prog(cmpprog, false)
                  val Substlist(suvarlist1, sutermlist1) = matched_subst(vars, cmpprog1,su)
                  (Substlist(suvarlist1,sutermlist1), psubstdia.fma, pcmpdia.fma, xvars)},
                 {if (ifp && prog2.skipp && cmpprog.ifp && cmpprog.prog2.skipp ||

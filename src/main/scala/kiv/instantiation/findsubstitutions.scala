@@ -150,8 +150,7 @@ def add_fma_to_clause_match[A ]
    val vs = detintersection(vars, carsubstcl._1.free)
    val carresults = fma_match(vars, carsubstcl, sorted, seqvars, simpstuff,
                               options, easyrules, border, heuristictyp, complexeqs)
-   prevresults.foldLeft(Nil: List[Substres])
-                   ((newresults, prevresult) =>
+   prevresults.foldLeft(Nil: List[Substres])((newresults, prevresult) =>
    // loop over prevresults
     {val substli = prevresult.substreslist
      val varli = substli.suvarlist

@@ -6,6 +6,10 @@ import kiv.util.primitive.mk_union
 /** Java statements in logic: blocks, throw statements and the jump targets of a mode (return, break, continue). */
 abstract class Jkstatement {
   def jkstms: List[Jkstatement] = fail
+  /** A while, for or do loop: no statement here is one. */
+  def jkwhilep: Boolean = false
+  def jkforp: Boolean = false
+  def jkdop: Boolean = false
 
   /** All variables of the statement. */
   def jkvariables: List[Xov] = this match {

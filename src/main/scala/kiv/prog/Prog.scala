@@ -9,7 +9,7 @@ import kiv.util.basicfuns.fail
  * Programs: Skip, Abort, Comp (p1; p2), If, While, Loop, Parasg (parallel assignment), Call and Let.
  * Equality is structural. A selector applied to the wrong kind fails.
  */
-abstract class Prog {
+abstract class Prog extends kiv.instantiation.FindSubstitutionsProg with kiv.instantiation.FindSubstsBasicProg {
   // ---- kinds
   def skipp: Boolean = false
   def abortp: Boolean = false
@@ -109,4 +109,25 @@ abstract class Prog {
   /** The program with its sorts, operations, variables and procedures renamed by the morphism. */
   def ap_morphism(mo: kiv.spec.Morphism): Prog =
     map_prog(_.ap_morphism(mo), _.ap_morphism_xov(mo), _.ap_morphism(mo))
+
+  /**
+   * The variables of this program with what they stand for in other, where other is this program
+   * with its variables renamed one to one (with termsp, a variable in an expression may also stand
+   * for a term); fails if other is no such program.
+   */
+  def rename_prog(other: Prog, termsp: Boolean): (List[Xov], List[Expr]) = {
+    val x0 = Xov(Symbol(" "), kiv.signature.globalsig.bool_type)
+    if (map_prog(_ => x0, _ => x0) != other.map_prog(_ => x0, _ => x0)) fail()
+    def ren(e1: Expr, e2: Expr, su: List[(Xov, Expr)]): List[(Xov, Expr)] = (e1, e2) match {
+      case (x: Xov, _) => su.find(_._1 == x) match {
+        case Some((_, t)) => if (t == e2) su else fail()
+        case None => if (x.typ == e2.typ && (termsp || e2.xovp && !su.exists(_._2 == e2))) (x, e2) :: su else fail()
+      }
+      case (kiv.expr.Ap(f1, as1), kiv.expr.Ap(f2, as2)) if as1.length == as2.length =>
+        (f1 :: as1, f2 :: as2).zipped.foldLeft(su)((su1, p) => ren(p._1, p._2, su1))
+      case _ => if (e1 == e2) su else fail()
+    }
+    val su = (exprs, other.exprs).zipped.foldLeft(List[(Xov, Expr)]())((su, p) => ren(p._1, p._2, su)).reverse
+    (su.map(_._1), su.map(_._2))
+  }
 }

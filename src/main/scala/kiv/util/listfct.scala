@@ -22,4 +22,7 @@ object listfct {
   def triple1s[A, B, C](l: List[(A, B, C)]): List[A] = l.map(_._1)
   def triple2s[A, B, C](l: List[(A, B, C)]): List[B] = l.map(_._2)
   def triple3s[A, B, C](l: List[(A, B, C)]): List[C] = l.map(_._3)
+
+  /** The list sorted (stably) by the order lessp. */
+  def sortalist[A](lessp: (A, A) => Boolean, l: List[A]): List[A] = l.sortWith(lessp)
 }
