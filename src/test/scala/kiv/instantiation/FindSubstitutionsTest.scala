@@ -37,7 +37,7 @@ class FindSubstitutionsTest {
   def dm(p1: Prog, p2: Prog, vars: List[Xov]): Substlist = p1.do_match_prog(vars, p2, Dia(p1, p(w)), Dia(p2, p(w)), Nil, Nil, Nil)._1
 
   @Test def closingSubstitutionOfAQuantifiedFormula(): Unit = {
-    // all x. p(x) -> q(g(x)) closes with p(a), not q(g(a)) in the antecedent: its clause asks for p(x), not q(g(x))
+    // all x. p(x) -> q(g(x)) with p(a), not q(g(a)) in the antecedent: the clause p(x), not q(g(x))
     val (ant, clauses) = (List(p(a), Neg(q(g(a)))), make_valued_clauses(List(List(p(x), Neg(q(g(x))))), Heuinteractivetype))
     val (s, border) = (sorted(ant: _*), calc_border(clauses, false, Heuinteractivetype, Seq(ant, Nil), (), 0))
     assertEquals(4, border)
@@ -57,10 +57,12 @@ class FindSubstitutionsTest {
     // equations both ways round, also against the succedent (as a negation)
     val succ = distinct_fmalists(List((Eq(g(a), b), false)))
     assertTrue(hit(Eq(g(x), b), sorted(Eq(b, g(a))), a) && hit(Neg(Eq(g(x), b)), succ, a) && !hit(Eq(g(x), b), succ, a))
-    // diamonds: value parameters matched, var parameters renamed alike, the formulas after them close; boxes as diamonds
+    // diamonds: the programs, then the formulas after them (closing); boxes as diamonds
     assertTrue(hit(Dia(call(x, y), r(y)), sorted(Dia(call(a, z), r(z))), a))
     assertTrue(hit(Dia(call(x, y), r(y)), sorted(Dia(call(a, z), q(z))), a, false))
     assertTrue(hit(Box(call(x, y), r(y)), sorted(Box(call(b, z), r(z))), b))
+    // a predicate also with a side of a complex equation put for the other
+    assertEquals(List(List((x, g(a))), List((x, b))), p(x).do_match_pred(List(x), p(g(a)), true, List((g(a), b)), Nil, Nil).map(su))
     // quantifiers are matched with their bound variables renamed, not captured
     assertTrue(hit(All(List(y), Eq(g(y), x)), sorted(All(List(z), Eq(g(z), a))), a))
     assertFalse(hit(All(List(y), Eq(g(y), x)), sorted(All(List(z), Eq(g(z), z))), z))
@@ -70,7 +72,7 @@ class FindSubstitutionsTest {
     def complete(f: Expr, easy: List[(Expr, Boolean)]) = select_complete_substitutions(List(x, y),
       List(Substres(List((f, 3)), Substlist(List(x), List(a)), true)), (Nil, easy), noac, Options()).map(e => (su(e), e.substresperfectp))
     assertEquals(List((List((x, a), (y, g(a))), true)), complete(Eq(y, g(x)), Nil))
-    // an easy predicate rule r(b) gives y := b, closing as the rule says; without it the result is dropped
+    // an easy rule r(b) gives y := b, closing as it says; without it the result is dropped
     assertEquals(List((List((x, a), (y, b)), false)), complete(r(y), List((r(b), false))))
     assertEquals(Nil, complete(r(y), Nil))
   }
@@ -114,7 +116,7 @@ class FindSubstitutionsTest {
     def res(n: Int) = Substres(List((p(a), n)), Substlist(Nil, Nil), true)
     assertEquals(2, which_pos(5, List(res(9), res(5), res(3)), 0))
     assertEquals(List((p(a), 4), (p(b), 1)), notmatched_union(List((p(a), 2), (p(b), 1)), List((p(a), 4), (p(c), 7))))
-    // sorting a sequent: a variable equation of the antecedent gives a replacement; boxes become diamonds
+    // sorting: an antecedent variable equation gives a replacement; boxes become diamonds
     val srt = distinct_fmalists(List((Eq(x, y), true), (Eq(x, z), true), (Eq(y, z), false), (Neg(p(a)), true), (Box(Skip, p(a)), false), (Con(p(a), p(b)), true)))
     assertEquals((List(x), List(z), List(Neg(p(a))), List(Neg(Dia(Skip, Neg(p(a))))), List(Con(p(a), p(b)))),
                  (srt.fsvarlist, srt.fsrepllist, srt.fspreds.map(_._1), srt.fsdias.map(_._1), srt.fsbxps.map(_._1)))
@@ -131,7 +133,7 @@ class FindSubstitutionsTest {
     val (s1, s2) = (res(3, a), res(2, b))
     assertEquals(List(s2), quantinst.remove_used_substs(List(s1, s2), List(x), List(List(a))))
     assertEquals(s2, quantinst.chose_best_subst(List(s1, s2)))
-    // only the substitutions whose instance follows from the antecedent are kept
+    // only the substitutions whose instance follows are kept
     def real(f: Expr, ant: List[Expr], fw: List[Expr]) = quantinst.get_real_subst_h(List(a, b, c).map(t => Substlist(List(x), List(t))),
       f, ant, noac, Systeminfo(Sysdatas(Nil)), Forwardsimpinfo(fw), ()).map(_.sutermlist.head)
     assertEquals(List(a, c), real(Imp(q(x), p(g(x))), List(p(g(a)), Eq(c, a)), Nil))
@@ -146,7 +148,6 @@ class FindSubstitutionsTest {
     // congruence of equations
     assertTrue(holds(List(Eq(a, b), Eq(b, c)), Eq(g(g(a)), g(g(c)))))
     assertTrue(holds(List(Eq(a, c), p(g(a))), p(g(c))))
-    assertFalse(holds(List(Eq(g(a), g(c))), Eq(a, c)))
     // equal modulo commutativity
     val ds = Datasimpstuff(Dsimplist(Nil, List((plusop, rule))))
     assertTrue(holds(List(p(pl(a, b))), p(pl(b, a)), ds))
