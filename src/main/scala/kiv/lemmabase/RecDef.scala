@@ -1,7 +1,6 @@
-package kiv.lemmabase
+package kiv
 
-import kiv.expr.Op
-import kiv.proof.Seq
-
-/** A recursive definition kept with an instance's lemma base: the defined operation and its axioms. */
-case class RecDef(recdefop: Op, recdefaxioms: List[Seq])
+package object lemmabase {
+  /** A recursive definition kept with an instance's lemma base: the definitions splitspec computes. */
+  type RecDef = kiv.spec.SwaiRecDef
+}

@@ -23,7 +23,8 @@ class LemmabaseTest {
   val base1 = Lemmabase(List(a, e, b, c, n), Extralemmabase(List(lt), List(size), Nil))
   val d = seqlem("d", Seq(Nil, List(q)), "s")
   val base2 = Lemmabase(List(d, b, n), Extralemmabase(List(lt2), List(size), Nil))
-  val insts = List(Instlemmabase("I1", base1, List(RecDef(size, Nil))), Instlemmabase("I2", base2, List(RecDef(lt, Nil))))
+  def recdef(op: Op) = kiv.spec.SwaiRecDef(kiv.spec.DefOp(op), 1, None, Nil, Nil, Nil, Nil, None)
+  val insts = List(Instlemmabase("I1", base1, List(recdef(size))), Instlemmabase("I2", base2, List(recdef(lt))))
 
   @Test def ruleQueriesOnOneBase(): Unit = {
     assertEquals(List(e), base1.simprules_from_base(true, List("a")))
@@ -49,7 +50,7 @@ class LemmabaseTest {
 
   @Test def queriesOverInstanceLists(): Unit = {
     assertEquals(base1.thelemmas ::: base2.thelemmas, insts.lemmas_from_baselist)
-    assertEquals(List(RecDef(size, Nil), RecDef(lt, Nil)), insts.recdefs_from_baselist)
+    assertEquals(List(recdef(size), recdef(lt)), insts.recdefs_from_baselist)
     assertEquals(List(b, b), insts.forwardrules_from_baselist)
     assertEquals(List(lt, lt), insts.lprds_from_baselist)
     assertEquals(List(lt, lt2), insts.prds_from_baselist)
