@@ -124,6 +124,11 @@ class Prepenv(val indent: Int) {
       section("initial state", List(pp(spec.initpred))) ::: section("final state", List(pp(spec.finalpred))) :::
       section("asm rule", prep(spec.asmruleproc)) ::: decls(spec.decllist), "end asm specification")
 
+  def prep_dataasmspec3(container: Any, pos: Int, spec: DataASMSpec3): Prepobj =
+    mk(container, pos, "data asm specification", spec, subspecs("using", spec.speclist) ::: csignature_lines(spec.csignature) :::
+      section("state variables", spec.statevarlist.map(x => lformat("~A : ~A;", x, x.typ))) ::: decls(spec.decllist),
+      "end data asm specification")
+
   def prep_dataasmrefinementspec(container: Any, pos: Int, spec: DataASMRefinementSpec): Prepobj =
     mk(container, pos, "asm refinement", spec, subspecs("export", List(spec.exportspec)) ::: subspecs("import", List(spec.importspec)) :::
       subspecs("using", spec.speclist) ::: section("by mapping", spec.procmapping.flatMap(prep)) :::

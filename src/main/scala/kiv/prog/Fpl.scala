@@ -8,4 +8,6 @@ case class Fpl(fvalueparams: List[Xov], fvarparams: List[Xov], foutparams: List[
   def allparams: List[Xov] = fvalueparams ::: fvarparams ::: foutparams
   def ap_morphism(mo: Morphism): Fpl =
     Fpl(fvalueparams.map(_.ap_morphism_xov(mo)), fvarparams.map(_.ap_morphism_xov(mo)), foutparams.map(_.ap_morphism_xov(mo)))
+  /** As the actual parameters of a call: (value; var; out). */
+  override def toString: String = Apl(fvalueparams, fvarparams, foutparams).toString
 }

@@ -20,4 +20,7 @@ case class Procdecl(proc: AnyProc, fpl: Fpl, prog: Prog) extends Anydeclaration 
     val pd = Procdecl(proc.ap_morphism(morphism), fpl.ap_morphism(morphism), prog.ap_morphism(morphism))
     if (pd == this) this else pd
   }
+
+  /** p(x; y; z) { body } */
+  override def toString: String = proc.procsym.name + fpl + " { " + prog + " }"
 }

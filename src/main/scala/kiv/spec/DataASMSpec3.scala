@@ -21,4 +21,5 @@ case class DataASMSpec3(override val speclist: List[Spec],
                         override val specaxioms: List[Seq],
                         override val specdecls: List[Anydeclaration]) extends Spec {
   override def dataasmspecp = true
+  override def prep(container: Any, pos: Int, pe: kiv.printer.Prepenv): kiv.printer.Prepobj = pe.prep_dataasmspec3(container, pos, this)
 }

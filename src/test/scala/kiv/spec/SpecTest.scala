@@ -107,5 +107,12 @@ class SpecTest {
       "list = nil (: empty :) | cons(car : elem; cdr : list); (: lists :)", "variables", "l : list;", "end generic data specification"))
       assertTrue(text.contains(part), part)
     assertTrue(pp(makespec.bool).contains("enrich\n  of\n    data specification\n      bool = true | false;"))
+    // a data ASM specification with its state variables and a procedure declaration
+    val p = kiv.prog.OldProc(Symbol("p"), kiv.prog.Mode(List(list), Nil, List(elem)), false, true)
+    val sig = kiv.signature.Signature.empty_signature
+    val asm = DataASMSpec3(List(elemspec), csig(Nil, Nil), List(l), List(kiv.prog.Procdecl(p, kiv.prog.Fpl(List(l), Nil, List(a)),
+      kiv.prog.Skip)), "", sig, Nil, Nil, sig, Nil, Nil)
+    assertTrue(pp(asm).contains("data asm specification\n  using\n    specification (: elements :)"), pp(asm))
+    assertTrue(pp(asm).contains("state variables\n    l : list;\n  declarations\n    p(l; ; a) { skip }"), pp(asm))
   }
 }
