@@ -194,7 +194,9 @@ class Parse(val namedspecs: List[(String, Spec)] = Nil) extends SpecParser with 
       } else if (pcur.entries(sym).nonEmpty) {
         val types = pcur.ops(sym).headOption.map(_.typ.ap_mapping(sortmaps)).getOrElse(Nil)
         val tgts = targets.zipWithIndex.map { case ((tt, _), i) => maptarget(tt, types.lift(i)) }
-        maps = maps :+ Preopvarprocmap(Asym(sym), PreSort(Symbol("*t*")), tgts, "")
+        // the type of a parameter operation tells it from operations of that name outside the parameter
+        val pty = pcur.ops(sym) match { case List(op) if pcur.xov(sym).isEmpty => op.typ.typetopretype case _ => PreSort(Symbol("*t*")) }
+        maps = maps :+ Preopvarprocmap(Asym(sym), pty, tgts, "")
       } else prens = prens ::: prerenamings(gcur, t, targets)
     }
     PreMapping(maps, prens)

@@ -4,6 +4,7 @@ import kiv.basic.Typeerror
 import kiv.expr.{Op, TyCo, Xov}
 import kiv.module.{Anexpr, Aproc}
 import kiv.printer.prettyprint.lformat
+import kiv.signature.Signature
 import kiv.signature.globalsig.true_op
 import kiv.util.primitive.mk_union
 import checkrenactspec.{decls_ap_morphism, seqs_ap_morphism, sig_ap_morphism}
@@ -16,8 +17,9 @@ object checkinstspec {
    * extends it over the rest of the parameter: each map must be of a parameter symbol, give one
    * target of the right type for each type the symbol's type maps to, and map into aspec; a
    * parameter sort or operation that is not mapped is mapped to itself if aspec has it, a
-   * variable to the variable of the same name and its mapped type. Gives the extended mapping and
-   * the error messages.
+   * variable to the variable of the same name and its mapped type; the other operations of gspec
+   * whose types change are renamed to their new types. Gives the extended mapping and the error
+   * messages.
    */
   def check_mapping_and_extend_domain(mapping: Mapping, pspec: Spec, gspec: Spec, aspec: Spec): (Mapping, List[String]) = {
     val psig = pspec.specsignature
@@ -60,7 +62,13 @@ object checkinstspec {
       Right(Varmap(x, x.typ.ap_mapping(extsortmaps).zipWithIndex.map { case (ty, i) =>
         Xov(if (i == 0) x.xovsym else Symbol(x.xovsym.name + i), ty, x.flexiblep) }, ""): Symmap))
     val ext = sortext ::: opext ::: varext
-    (mappingconstrs.mkmapping(mapping.symmaplist ::: ext.collect { case Right(m) => m }, mapping.symrenlist),
+    // the other operations of gspec whose types change are renamed to their new types
+    val gsig = gspec.specsignature.rawsignature_difference(psig)
+    val renops = mapping.symrenlist.collect { case Opren(op, _, _, _) => op case Extopren(_, op, _) => op }
+    val sortmo = Morphism(extsortmaps.collect { case Sortmap(so, List(ty), _, _, c) => Sortren(so, ty, c) } ::: mapping.symrenlist)
+    val opren = (gsig.oplist ::: gsig.poplist).collect { case op: Op if !renops.contains(op) && (op.ap_morphism_op(sortmo) ne op) =>
+      Opren(op, op.ap_morphism_op(sortmo), ""): Symren }
+    (mappingconstrs.mkmapping(mapping.symmaplist ::: ext.collect { case Right(m) => m }, mapping.symrenlist ::: opren),
       errs ::: ext.collect { case Left(e) => e })
   }
 
@@ -97,7 +105,8 @@ object checkinstspec {
     Instantiatedspec(paramspecs, gspec, actualspecs, mapping, speccomment,
       aspec.specparamsignature, aspec.specparamaxioms, aspec.specparamdecls,
       Nil, Nil, Nil, Nil, exportconds, Nil, Nil,
-      aspec.specsignature.signature_union(sig_ap_morphism(gspec.specsignature.rawsignature_difference(pspec.specsignature), mo)),
+      aspec.specsignature.signature_union(sig_ap_morphism(gspec.specsignature.rawsignature_difference(pspec.specsignature), mo))
+        .signature_union(Signature(Nil, Nil, Nil, mapping.symmaplist.flatMap { case Varmap(_, ys, _) => ys case _ => Nil }, Nil)),
       mk_union(List(aspec.specaxioms, seqs_ap_morphism(gspec.specaxioms.filterNot(pspec.specaxioms.contains), mo))),
       mk_union(List(aspec.specdecls, decls_ap_morphism(gspec.specdecls.filterNot(pspec.specdecls.contains), mo))))
   }

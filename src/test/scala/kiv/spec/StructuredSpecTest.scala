@@ -67,6 +67,17 @@ class StructuredSpecTest {
     assertTrue(ops(inst).contains("max : (nat × nat) → nat"), ops(inst).toString)
     assertEquals(List("⊢ ¬ (a lt a)"), inst.export_conditions.map(_.toString.trim))
     assertTrue(inst.specaxioms.exists(_.toString.contains("max(a, a)")))
+    assertTrue(inst.specvars.exists(_.toString == "a"))
+    // the gens of a generic data spec instantiated carry the constructors with their new types
+    val natlist = parse("instantiate parameter elem < list with natspec by mapping elem → nat; end instantiate",
+      ("elem", elem), ("list", list), ("natspec", natspec))
+    assertEquals(List("cons : (nat × list) → list"), natlist.specgens.head.genfctlist.map(op => op.opsym.name + " : " + op.typ))
+    // a parameter operation is mapped by its type when the generic spec has another of its name
+    val gen = parse("""generic specification parameter order using natlt target predicates . < . : nat × nat;
+      axioms ltz : ¬ n < zero; end generic specification""", ("order", order), ("natlt", natlt))
+    val inst2 = parse("instantiate parameter order < gen with natlt by mapping elem → nat; < → lt; end instantiate",
+      ("order", order), ("gen", gen), ("natlt", natlt))
+    assertEquals(List("⊢ ¬ (a lt a)"), inst2.export_conditions.map(_.toString.trim))
   }
 
   @Test def mappingRefusals(): Unit = {
