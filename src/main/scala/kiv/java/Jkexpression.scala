@@ -1,6 +1,6 @@
 package kiv.java
 
-import kiv.expr.{Expr, Xov}
+import kiv.expr.{Ap, Expr, Xov}
 import kiv.util.primitive.{detunion, mk_union}
 
 /**
@@ -77,6 +77,26 @@ abstract class Jkexpression {
       case Jkprimcast(cty, e, ty) => Jkprimcast(cty, r(e), ty)
       case Jkrefcast(cty, e, ty) => Jkrefcast(cty, r(e), ty)
       case _ => this
+    }
+  }
+
+  /** Java-like text: literals and variables as in logic, x = e, e.f, C.f, e.m(a, b), new C(a, b), (T) e. */
+  override def toString: String = {
+    def fld(fs: Expr, cl: Boolean): String = fs match {
+      case Ap(_, List(c, _, Ap(_, List(n)))) if n.numstringp => (if (cl) c + "." else "") + n.numstring
+      case _ => fs.toString
+    }
+    this match {
+      case Jkliteralexpr(e, _) => e.toString
+      case Jklocvaraccess(x, _) => x.toString
+      case Jklocvarassign(x, e, _) => x + " = " + e
+      case Jkfieldaccess(e, fs, _) => e + "." + fld(fs, false)
+      case Jksfieldaccess(fs, _) => fld(fs, true)
+      case Jksifieldaccess(e, fs, _) => e + "." + fld(fs, false)
+      case Jkmethodcall(e, m, _, es, _, _) => e + "." + m + es.mkString("(", ", ", ")")
+      case Jknewexpr(c, es, _, _) => "new " + c + es.mkString("(", ", ", ")")
+      case Jkprimcast(ty, e, _) => "(" + ty + ") " + e
+      case Jkrefcast(ty, e, _) => "(" + ty + ") " + e
     }
   }
 }

@@ -24,6 +24,13 @@ abstract class Jkstatement {
     case Jkthrow(e) => Jkthrow(e.replace_jexpr(old_vars, new_vars))
     case Jktarget(mode) => Jktarget(mode.replace(old_vars, new_vars, false))
   }
+
+  /** Java-like text: { s1 s2 }, throw e;, and target mode; for the end of a jump of that mode. */
+  override def toString: String = this match {
+    case Jkblock(stms) => ("{" :: stms.map(_.toString) ::: List("}")).mkString(" ")
+    case Jkthrow(e) => "throw " + e + ";"
+    case Jktarget(mode) => "target " + mode + ";"
+  }
 }
 case class Jkblock(override val jkstms: List[Jkstatement]) extends Jkstatement
 case class Jkthrow(jkexpr: Jkexpression) extends Jkstatement

@@ -9,6 +9,10 @@ case class Jktype(expr: Expr, jkstring: String) {
   def jktype2sortname: String = expr.javatype2sortname
   def jktype_To_sortname: String = jktype2sortname
   def j2stype: String = jktype2sortname
+  /** The source text if known, else the class name of a class type, else the javatype (int_type as int). */
+  override def toString: String =
+    if (jkstring != "") jkstring
+    else if (javafct.is_apply_of(expr, "mkclasstype")) expr.termlist.head.toString else expr.toString.stripSuffix("_type")
 }
 
 /** How a method is invoked; a new virtual invocation carries the method's declared result type. */

@@ -11,4 +11,6 @@ case class Javaunit(override val jkxov: Xov, override val jktypedeclarations: Jk
   def variables: List[Xov] = free
   /** The store and the local variables: all may change. */
   def asgvars: List[Xov] = free
+  /** Printed s | stm, Java-like (see Jkstatement), with the type declarations after s if there are any. */
+  override def toString: String = jkxov + jktypedeclarations.jktypedecls.map(" " + _).mkString + " | " + jkstatement
 }

@@ -50,6 +50,7 @@ class JavaCalculusTest {
     val (rb, f) = (Jklocvaraccess(r, jkobject_type), fs(mktypevar("T"), "f"))
     val cty = mkjkclasstype(cn("D"))
     assertEquals(Jkrefcast(cty, Jkfieldaccess(rb, f, jkobject_type), cty), apply_unchecked_cast(Jkfieldaccess(rb, f, cty), cty))
+    assertEquals("(D) r.f", apply_unchecked_cast(Jkfieldaccess(rb, f, cty), cty).toString)
 
     assertEquals(jop("char_type", List("javatype")), mkprimjktype("javachar").expr)
     val arr = mkarraytype_with_dims(int_jktype.expr, 2)
@@ -83,6 +84,7 @@ class JavaCalculusTest {
       val err = cn("java.lang.Error")
       assertEquals(Box(Javaunit(s, Jktypedeclarations(Nil), Jkthrow(Jknewexpr(err, Nil, Nil, mkjkclasstype(err)))), globalsig.true_op),
         make_throw_goal("java.lang.Error", phi))
+      assertEquals("[s | throw new java.lang.Error();] true", make_throw_goal("java.lang.Error", phi).toString)
       val (conds, goal) = make_nullpointer_goal(r, globalsig.false_op, Dia(phi.prog, globalsig.true_op))
       assertEquals(List(jnormal_test(s), mkeq(r, jop("null", List("reference")))), conds)
       assertTrue(goal.diap && goal.fma == globalsig.false_op)
