@@ -9,16 +9,14 @@ import kiv.expr.{NumOp, Op, Type}
 case class Gen(gensortlist: List[Type], genconstlist: List[NumOp], genfctlist: List[Op], freep: Boolean)
   extends CheckBasicspecGen with SpecfunsGen {
 
-  private def ren_numop(c: NumOp, mo: Morphism): NumOp = c match { case op: Op => op.ap_morphism_op(mo) case numeral => numeral }
-
   /** The generation principle with its sorts and operations renamed by the morphism. */
   def ap_morphism(mo: Morphism): Gen =
-    Gen(gensortlist.map(_.ap_morphism(mo)), genconstlist.map(ren_numop(_, mo)), genfctlist.map(_.ap_morphism_op(mo)), freep)
+    Gen(gensortlist.map(_.ap_morphism(mo)), genconstlist.map(checkrenactspec.op_ap_morphism(_, mo)), genfctlist.map(_.ap_morphism_op(mo)), freep)
 
   /** As ap_morphism, but an operation with an extended renaming is replaced by all its renamed operations. */
   def apply_extmorphism_gen(mo: Morphism): Gen = {
     def renops(c: NumOp): List[NumOp] =
-      mo.symrenlist.collectFirst { case Extopren(renoplist, op, _) if op == c => renoplist }.getOrElse(List(ren_numop(c, mo)))
+      mo.symrenlist.collectFirst { case Extopren(renoplist, op, _) if op == c => renoplist }.getOrElse(List(checkrenactspec.op_ap_morphism(c, mo)))
     Gen(gensortlist.map(_.ap_morphism(mo)), genconstlist.flatMap(renops), genfctlist.flatMap(renops).map(_.rawop), freep)
   }
 }
