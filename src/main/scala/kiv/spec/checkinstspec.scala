@@ -64,10 +64,8 @@ object checkinstspec {
     val ext = sortext ::: opext ::: varext
     // the other operations of gspec whose types change are renamed to their new types
     val gsig = gspec.specsignature.rawsignature_difference(psig)
-    val renops = mapping.symrenlist.collect { case Opren(op, _, _, _) => op case Extopren(_, op, _) => op }
     val sortmo = Morphism(extsortmaps.collect { case Sortmap(so, List(ty), _, _, c) => Sortren(so, ty, c) } ::: mapping.symrenlist)
-    val opren = (gsig.oplist ::: gsig.poplist).collect { case op: Op if !renops.contains(op) && (op.ap_morphism_op(sortmo) ne op) =>
-      Opren(op, op.ap_morphism_op(sortmo), ""): Symren }
+    val opren = checkrenactspec.optype_renamings(gsig.oplist ::: gsig.poplist, sortmo)
     (mappingconstrs.mkmapping(mapping.symmaplist ::: ext.collect { case Right(m) => m }, mapping.symrenlist ::: opren),
       errs ::: ext.collect { case Left(e) => e })
   }

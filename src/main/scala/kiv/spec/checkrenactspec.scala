@@ -26,6 +26,12 @@ object checkrenactspec {
   def decls_ap_morphism(decls: List[Anydeclaration], mo: Morphism): List[Anydeclaration] =
     decls.map { case d: Procdecl => d.ap_morphism(mo): Anydeclaration case d => d }
 
+  /** The renamings of the operations of ops that mo does not rename but whose types it changes. */
+  def optype_renamings(ops: List[NumOp], mo: Morphism): List[Symren] = {
+    val renops = mo.symrenlist.collect { case Opren(op, _, _, _) => op case Extopren(_, op, _) => op }
+    ops.collect { case op: Op if !renops.contains(op) && (op.ap_morphism_op(mo) ne op) => Opren(op, op.ap_morphism_op(mo), "") }
+  }
+
   /**
    * Checks the morphism mo (with the renamings knownrens of an earlier pass) on the signature sig
    * and extends it by the renamings of the operations and variables whose types change: each
@@ -46,9 +52,8 @@ object checkrenactspec {
       case Procren(p, _, _, _) => if (sig.proclist.contains(p)) Nil else notin(p)
     }
     val mo1 = Morphism((knownrens ::: mo.symrenlist).distinct)
-    val renops = mo1.symrenlist.collect { case Opren(op, _, _, _) => op case Extopren(_, op, _) => op }
     val renvars = mo1.symrenlist.collect { case Varren(x, _, _) => x case Extvarren(_, x, _) => x }
-    val ext = ops.collect { case op: Op if !renops.contains(op) && (op.ap_morphism_op(mo1) ne op) => Opren(op, op.ap_morphism_op(mo1), ""): Symren } :::
+    val ext = optype_renamings(ops, mo1) :::
       sig.varlist.collect { case x if !renvars.contains(x) && (x.ap_morphism_xov(mo1) ne x) => Varren(x, x.ap_morphism_xov(mo1), ""): Symren }
     val extmo = Morphism(mo1.symrenlist ::: ext)
     val rensig = sig_ap_morphism(sig, extmo)
