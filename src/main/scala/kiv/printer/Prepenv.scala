@@ -1,6 +1,6 @@
 package kiv.printer
 
-import kiv.expr.{NumOp, Xov}
+import kiv.expr.{Expr, Xov}
 import kiv.printer.prettyprint.{lformat, pp}
 import kiv.proof.Seq
 import kiv.signature.Csignature
@@ -34,9 +34,8 @@ class Prepenv(val indent: Int) {
       seqtext(th.theoremseq), if (th.theoremusedfor.isEmpty) "" else lformat(" used for : ~{~A~^, ~};", th.theoremusedfor),
       comment(th.theoremcomment))))
 
-  private def typed(x: NumOp, c: String): String = lformat("~A : ~A;~A", x, x.typ, comment(c))
-  private def vars(xs: List[(Xov, String)]): List[String] =
-    section("variables", xs.map { case (x, c) => lformat("~A : ~A;~A", x, x.typ, comment(c)) })
+  private def typed(x: Expr, c: String): String = lformat("~A : ~A;~A", x, x.typ, comment(c))
+  private def vars(xs: List[(Xov, String)]): List[String] = section("variables", xs.map { case (x, c) => typed(x, c) })
 
   def csignature_lines(csig: Csignature): List[String] = {
     val ops = csig.coplist
@@ -119,14 +118,14 @@ class Prepenv(val indent: Int) {
 
   def prep_asmspec(container: Any, pos: Int, spec: ASMspec): Prepobj =
     mk(container, pos, "asm specification", spec, subspecs("using", spec.speclist) ::: csignature_lines(spec.csignature) :::
-      section("input variables", spec.inputvarlist.map(x => lformat("~A : ~A;", x, x.typ))) :::
-      section("state variables", spec.statevarlist.map(x => lformat("~A : ~A;", x, x.typ))) :::
+      section("input variables", spec.inputvarlist.map(typed(_, ""))) :::
+      section("state variables", spec.statevarlist.map(typed(_, ""))) :::
       section("initial state", List(pp(spec.initpred))) ::: section("final state", List(pp(spec.finalpred))) :::
       section("asm rule", prep(spec.asmruleproc)) ::: decls(spec.decllist), "end asm specification")
 
   def prep_dataasmspec3(container: Any, pos: Int, spec: DataASMSpec3): Prepobj =
     mk(container, pos, "data asm specification", spec, subspecs("using", spec.speclist) ::: csignature_lines(spec.csignature) :::
-      section("state variables", spec.statevarlist.map(x => lformat("~A : ~A;", x, x.typ))) ::: decls(spec.decllist),
+      section("state variables", spec.statevarlist.map(typed(_, ""))) ::: decls(spec.decllist),
       "end data asm specification")
 
   def prep_dataasmrefinementspec(container: Any, pos: Int, spec: DataASMRefinementSpec): Prepobj =
