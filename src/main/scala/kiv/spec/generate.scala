@@ -63,7 +63,7 @@ object generate {
   def datasortdefs_signature(datasortdefs: List[Datasortdef], vars: List[Xov], sizefcts: List[Op], lessprds: List[Op]): Signature = {
     val cdefs = datasortdefs.flatMap(_.constructordeflist)
     val ops: List[NumOp] = cdefs.flatMap(c =>
-      c.constructorop :: c.selectorlist.map(_.selectorfct) ::: (if (c.hasprd) List(c.constructorprd) else Nil))
+      c.constructorop :: c.freeselectors_constructordef ::: (if (c.hasprd) List(c.constructorprd) else Nil))
     Signature(datasortdefs.map(_.sorttype.toSort), (ops ::: sizefcts ::: lessprds).distinct, Nil, vars, Nil)
   }
 
