@@ -91,7 +91,7 @@ trait SpecParser {
   def at(kind: Short): Boolean = peekkind == kind
   def accept(kind: Short): Boolean = if (at(kind)) { next(); true } else false
 
-  def error(msg: String, loc: Location): Nothing = throw Parsererror(List(msg + " at " + loc), Some(loc))
+  def error(msg: String, loc: Location): Nothing = scanner.err(msg, loc)
   def syntaxerror(expected: String): Nothing = error("syntax error: " + expected + " expected, found " + peek, peek.loc)
 
   def expect(kind: Short): Token = if (at(kind)) next() else syntaxerror(NAMES(kind) match {
