@@ -18,8 +18,6 @@ class SignatureView(val signature: Signature) extends AbstractListModel[String] 
 
   private var entries: List[String] = allEntries
 
-  def shownEntries: List[String] = entries
-
   def searchString(s: String): Unit = show(allEntries.filter(_.contains(s)))
 
   def setAllEntries(): Unit = show(allEntries)

@@ -30,6 +30,7 @@ class SignatureSearchPanelTest {
       frame.pack()
       frame.setVisible(true)
     }
+    def shown = (0 until view.getSize).map(view.getElementAt).toList
     val field = panel.getComponents.collectFirst { case f: JKivTextField => f }.get
     assertFalse(panel.isVisible)
     panel.toggleVisible()
@@ -37,12 +38,12 @@ class SignatureSearchPanelTest {
 
     field.setText("list")
     field.getKeyListeners.foreach(_.keyReleased(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_T, 't')))
-    assertEquals(List("sort list", "nil : list", "cons : (elem × list) → list", "x : list"), view.shownEntries)
+    assertEquals(List("sort list", "nil : list", "cons : (elem × list) → list", "x : list"), shown)
     assertEquals(4, view.getSize)
 
     panel.toggleVisible()
     assertFalse(panel.isVisible)
-    assertEquals(view.allEntries, view.shownEntries)
+    assertEquals(view.allEntries, shown)
     assertEquals(6, view.getSize)
   }
 }
