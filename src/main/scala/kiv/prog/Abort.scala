@@ -4,7 +4,6 @@ import kiv.expr.Xov
 
 /** The program that never terminates. */
 case object Abort extends Prog {
-  override def abortp: Boolean = true
   def free: List[Xov] = Nil
   def variables: List[Xov] = Nil
   def asgvars: List[Xov] = Nil

@@ -12,7 +12,6 @@ import kiv.util.basicfuns.fail
 abstract class Prog extends kiv.instantiation.FindSubstitutionsProg with kiv.instantiation.FindSubstsBasicProg {
   // ---- kinds
   def skipp: Boolean = false
-  def abortp: Boolean = false
   def compp: Boolean = false
   def ifp: Boolean = false
   def whilep: Boolean = false
@@ -21,7 +20,6 @@ abstract class Prog extends kiv.instantiation.FindSubstitutionsProg with kiv.ins
   def callp: Boolean = false
   /** A call with an extra expression cxp. */
   def bcallp: Boolean = false
-  def letp: Boolean = false
   def javaunitp: Boolean = false
 
   // ---- selectors
