@@ -13,8 +13,6 @@ class Op(override val opsym: Symbol, val typ: Type, val prioint: Int = 0, val fi
   def entrysym: Symbol = opsym
   override def rawop: Op = this
   override def partialopp: Boolean = partialp
-  def infixp: Boolean = fixity == Infix
-  def postfixp: Boolean = fixity == Postfix
   def toInstOp: InstOp = { val tvs = typ.tyovs_of_type; InstOp(this, (tvs, tvs)) }
   /** Orders operations by name, then by printed type. */
   def compare(that: Op): Int = {

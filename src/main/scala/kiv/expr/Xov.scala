@@ -16,7 +16,6 @@ case class Xov(xovsym: Symbol, typ: Type, flexiblep: Boolean = false, primes: In
   /** The variable itself without primes. */
   def unprimed: Xov = if (primes == 0) this else copy(primes = 0)
   def primed: Xov = copy(primes = 1)
-  def dprimed: Xov = copy(primes = 2)
   def free: List[Xov] = List(this)
   def variables: List[Xov] = List(this)
   override def toString: String = xovsym.name + ("'" * primes)

@@ -9,12 +9,7 @@ object exprconstrs {
   object OpAp {
     def apply(f: Op, args: List[Expr]): Expr = Ap(f.toInstOp, args)
   }
-  def mkall(vl: List[Xov], fma: Expr): Expr = All(vl, fma)
-  def mkex(vl: List[Xov], fma: Expr): Expr = Ex(vl, fma)
-  def mklambda(vl: List[Xov], body: Expr): Expr = Lambda(vl, body)
-  def mkbox(p: Prog, fma: Expr): Expr = Box(p, fma)
   def mkdia(p: Prog, fma: Expr): Expr = Dia(p, fma)
-  def mksdia(p: Prog, fma: Expr): Expr = Sdia(p, fma)
   def mknumint(n: Int, typ: Type): NumOp = new Numint(n, typ)
   def mknumstring(s: String, typ: Type): NumOp = new Numstring(s, typ)
 }

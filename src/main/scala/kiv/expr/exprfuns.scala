@@ -8,9 +8,7 @@ object exprfuns {
   def mkneg(phi: Expr): Expr = FormulaPattern.Neg(phi)
   def mkcon(phi: Expr, psi: Expr): Expr = FormulaPattern.Con(phi, psi)
   def mkdis(phi: Expr, psi: Expr): Expr = FormulaPattern.Dis(phi, psi)
-  def mkimp(phi: Expr, psi: Expr): Expr = FormulaPattern.Imp(phi, psi)
   def mkequiv(phi: Expr, psi: Expr): Expr = FormulaPattern.Equiv(phi, psi)
-  def mkite(c: Expr, t: Expr, e: Expr): Expr = FormulaPattern.Ite(c, t, e)
 
   /** The sorts, raw operations and variables (free and bound) the expressions use. */
   def currentsig_of_exprs(es: List[Expr]): Currentsig = {

@@ -7,9 +7,6 @@ object formulafct {
   /** The conjunction of the formulas (right nested); true for none. */
   def mk_conjunction(l: List[Expr]): Expr =
     if (l.isEmpty) globalsig.true_op else l.reduceRight(exprfuns.mkcon)
-  /** The disjunction of the formulas (right nested); false for none. */
-  def mk_disjunction(l: List[Expr]): Expr =
-    if (l.isEmpty) globalsig.false_op else l.reduceRight(exprfuns.mkdis)
   /** The negation of f, with ¬ true = false, ¬ false = true and ¬ ¬ g = g. */
   def mk_t_f_neg(f: Expr): Expr =
     if (f.truep) globalsig.false_op else if (f.falsep) globalsig.true_op else if (f.negp) f.fma else exprfuns.mkneg(f)
