@@ -11,10 +11,6 @@ object acfct {
 
   private def rule_of(op: Op, fcts: List[(NumOp, Csimprule)]): Option[Csimprule] = fcts.find(_._1 == op).map(_._2)
 
-  /** The arguments of nested applications of the occurrence f, flattened: f(f(a, b), c) gives a, b, c. */
-  def flatten_args(f: Expr, args: List[Expr]): List[Expr] =
-    args.flatMap(a => if (a.app && a.fct == f) flatten_args(f, a.termlist) else List(a))
-
   private def pairwise(l1: List[Expr], l2: List[Expr], afcts: List[(NumOp, Csimprule)], cfcts: List[(NumOp, Csimprule)]): Option[List[Csimprule]] =
     if (l1.length != l2.length) None
     else (l1, l2).zipped.foldLeft(Option(List[Csimprule]()))((acc, p) =>
@@ -40,9 +36,9 @@ object acfct {
         val crule = if (f.instopp) rule_of(f.rawop, cfcts) else None
         (arule, crule) match {
           case (Some(ar), Some(cr)) =>
-            as_multisets(flatten_args(f, s.termlist), flatten_args(f, t.termlist), afcts, cfcts).map(rs => (ar :: cr :: rs).distinct)
+            as_multisets(f.rawop.flatten_op(s.termlist), f.rawop.flatten_op(t.termlist), afcts, cfcts).map(rs => (ar :: cr :: rs).distinct)
           case (Some(ar), None) =>
-            pairwise(flatten_args(f, s.termlist), flatten_args(f, t.termlist), afcts, cfcts).map(rs => (ar :: rs).distinct)
+            pairwise(f.rawop.flatten_op(s.termlist), f.rawop.flatten_op(t.termlist), afcts, cfcts).map(rs => (ar :: rs).distinct)
           case (None, Some(cr)) if s.termlist.length == 2 =>
             pairwise(s.termlist.reverse, t.termlist, afcts, cfcts).map(rs => (cr :: rs).distinct)
           case _ => None
@@ -124,7 +120,7 @@ object acfct {
         val ar = if (f == g && f.instopp) rule_of(f.rawop, afcts) else None
         val cr = if (f == g && f.instopp) rule_of(f.rawop, cfcts) else None
         val ac = (ar, cr) match {
-          case (Some(_), _) => groups(f, flatten_args(f, ps), flatten_args(f, ts), cr.nonEmpty, su)
+          case (Some(_), _) => groups(f, f.rawop.flatten_op(ps), f.rawop.flatten_op(ts), cr.nonEmpty, su)
           case (None, Some(_)) if ps.length == 2 => all(ps.reverse, ts, su)
           case _ => Stream.empty
         }
