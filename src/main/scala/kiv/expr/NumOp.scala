@@ -4,7 +4,6 @@ package kiv.expr
 abstract class NumOp extends Expr {
   def typ: Type
   override def opp: Boolean = true
-  /** A constant (no arguments). */
   /** A partial operation. */
   def partialopp: Boolean = false
   def totalopp: Boolean = !partialopp
@@ -12,6 +11,7 @@ abstract class NumOp extends Expr {
   def eqopp: Boolean = this == kiv.signature.globalsig.eq_rop
   /** The if-then-else of globalsig. */
   def iteopp: Boolean = this == kiv.signature.globalsig.ite_rop
+  /** A constant (no arguments). */
   def constp: Boolean = !typ.funtypep
   def argtypes: List[Type] = if (typ.funtypep) typ.typelist else Nil
   def targettype: Type = if (typ.funtypep) typ.typ else typ
