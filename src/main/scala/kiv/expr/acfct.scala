@@ -52,13 +52,17 @@ object acfct {
    * inprogs; a quantifier or lambda binding a variable of oldterm or newterm is not entered.
    */
   def replace_term(e: Expr, oldterm: Expr, newterm: Expr, afcts: List[(NumOp, Csimprule)], cfcts: List[(NumOp, Csimprule)],
-                   inprogs: Boolean): (Expr, List[Csimprule], Boolean) = {
-    def rep(x: Expr): (Expr, List[Csimprule], Boolean) = replace_term(x, oldterm, newterm, afcts, cfcts, inprogs)
+                   inprogs: Boolean): (Expr, List[Csimprule], Boolean) =
+    replace_term(e, oldterm, newterm, afcts, cfcts, inprogs, oldterm.free ::: newterm.free)
+
+  /** replace_term with tvars, the free variables of oldterm and newterm, computed once for the whole walk. */
+  private def replace_term(e: Expr, oldterm: Expr, newterm: Expr, afcts: List[(NumOp, Csimprule)], cfcts: List[(NumOp, Csimprule)],
+                           inprogs: Boolean, tvars: List[Xov]): (Expr, List[Csimprule], Boolean) = {
+    def rep(x: Expr): (Expr, List[Csimprule], Boolean) = replace_term(x, oldterm, newterm, afcts, cfcts, inprogs, tvars)
     def repl(xs: List[Expr]): (List[Expr], List[Csimprule], Boolean) = {
       val rs = xs.map(rep)
       (rs.map(_._1), rs.flatMap(_._2).distinct, rs.exists(_._3))
     }
-    val tvars = oldterm.free ::: newterm.free
     def binder(vl: List[Xov], body: Expr, mk: Expr => Expr) =
       if (vl.exists(tvars.contains)) (e, Nil, false) else { val (b, rs, f) = rep(body); (mk(b), rs, f) }
     def progfma(p: Prog, f: Expr, mk: (Prog, Expr) => Expr) =
