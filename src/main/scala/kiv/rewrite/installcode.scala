@@ -37,15 +37,21 @@ object installcode {
   def orcode(c1: Code, c2: Code): Code =
     if (c1 == null) c2 else (env, args) => { val res = c1(env, args); if (res != null) res else c2(env, args) }
 
-  /** The substitution under which the patterns equal the terms (their variables are the rule's), or None. */
-  def matchterms(pats: List[Expr], terms: List[Expr]): Option[List[(Xov, Expr)]] =
+  /** The extension of su under which the patterns equal the terms (their variables are the rule's), or None. */
+  def matchterms(pats: List[Expr], terms: List[Expr], su: Option[List[(Xov, Expr)]]): Option[List[(Xov, Expr)]] =
     if (pats.length != terms.length) None
-    else (pats, terms).zipped.foldLeft(Option(List[(Xov, Expr)]())) { case (s, (p, t)) =>
-      s.flatMap(acfct.acmatch(p, t, _, Nil, Nil).headOption.map(_._1)) }
+    else (pats, terms).zipped.foldLeft(su) { case (s, (p, t)) => s.flatMap(s1 => p match {
+      case x: Xov => s1.find(_._1 == x) match {
+        case Some((_, u)) => if (u == t) s else None
+        case None => if (x.typ == t.typ) Some((x, t) :: s1) else None
+      }
+      case Ap(f, ps) if t.app => matchterms(f :: ps, t.fct :: t.termlist, s)
+      case _ => if (p == t) s else None
+    })}
 
   /** The code of a rule: where pats match the arguments and the instantiated preconditions hold, the instantiated result. */
   def rulecode(pats: List[Expr], res: Expr, conds: List[Expr]): Code = (env, args) =>
-    matchterms(pats, args) match {
+    matchterms(pats, args, Some(Nil)) match {
       case Some(su) =>
         def inst(e: Expr): Expr = e.subst(su.map(_._1), su.map(_._2), true, false)
         if (conds.forall(c => env.holds(inst(c)))) inst(res) else null
