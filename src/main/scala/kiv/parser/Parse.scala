@@ -9,7 +9,7 @@ import kiv.parser.Terminals._
 import kiv.printer.prettyprint.lformat
 import kiv.prog.{AnyProc, OldProc}
 import kiv.signature.{Currentsig, Signature, globalsig}
-import kiv.spec.{MakespecParserActions, Morphism, Sortmap, Sortren, Spec, generate, makespec, morphismconstrs}
+import kiv.spec.{Datasortdef, MakespecParserActions, Morphism, Sortmap, Sortren, Spec, generate, makespec, morphismconstrs}
 import kiv.spec.morphismconstrs.{makepreextfctren, makeprefctren, makepreprdren, mkpreconstren, mkprefctren, mkpreprdren, mkpresortren}
 
 /**
@@ -228,8 +228,14 @@ class Parse(val namedspecs: List[(String, Spec)] = Nil) extends SpecParser with 
       val ps = header()
       val (defs, vars, sizefcts, lessprds) = datapart()
       endof(T_END_GENERIC_DATA_SPECIFICATION)
-      generate.mkgendataspec(ps.prespecspec, ps.prespecspeclist, defs, vars.map((_, "")), sizefcts.map((_, "")),
-        lessprds.map((_, "")), "")
+      val (pre, _) = makespec.makepregendataspec("", (ps, ps.prespecspeclist.map(_ => true)),
+        defs.map(d => PreDataTyCodef(d.sorttype.toSort, d.constructordeflist, d.datasortcomment)),
+        vars.map(x => Vardef(List(x.xovsym), x.typ, x.flexiblep, "")), sizefcts.map(Opdef(_, "")), lessprds.map(Opdef(_, "")))
+      generate.mkgendataspec(pre.preparameterspec.get, pre.preusedspeclist,
+        pre.predatasortdeflist.map(d => Datasortdef(d.presort, d.preconstructordeflist, d.precomment, None)),
+        pre.prevardeflist.flatMap(v => v.varsymlist.map(s => (Xov(s, v.vartype, v.varflexiblep), v.varcomment))),
+        pre.presizefctdeflist.map(d => (d.defop, d.defcomment)), pre.prelessprddeflist.map(d => (d.defop, d.defcomment)),
+        pre.prespeccomment)
     case T_SPECIFICATION if toks(pos + 1).kind == T_PARAMETER || toks(pos + 1).kind == T_USING =>
       next()
       val params = if (accept(T_PARAMETER)) specnames() else Nil
