@@ -6,7 +6,7 @@ import kiv.parser.Terminals._
 /**
  * A token of a specification text: its terminal id (kiv.parser.Terminals), its text and where it
  * starts. Symbols (names of sorts, operations, variables, specifications and axioms) come as
- * IDENTIFIER; the parser looks them up in its current signature.
+ * IDENTIFIER; the parser classifies them by its current signature (Parse.classify).
  */
 case class Token(kind: Short, text: String, loc: Location) {
   override def toString = if (kind == EOF) "end of text" else "`" + text + "'"

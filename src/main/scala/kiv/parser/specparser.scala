@@ -107,13 +107,39 @@ trait SpecParser {
 
   // ---------------------------------------------------------------- classification
 
+  /** The terminal of an infix operation of priority level (1..15), left or right associative. */
+  def infixterminal(level: Int, left: Boolean): Short = {
+    val base = if (level >= 5) 8 + 2 * (15 - level) else level match {
+      case 4 => T_INFIXFCTL4 case 3 => T_INFIXFCTL3 case 2 => T_INFIXFCTL2 case _ => T_INFIXFCTL1 }
+    (if (left) base else base + 1).toShort
+  }
+
   /**
-   * The priority level (1..15, 9 if none is given) and left associativity of the infix operation
-   * that t names in the parser signature; ≠ is level 5.
+   * The terminal of the symbol of t by the parser signature: a sort, variable, (prefix, postfix,
+   * infix) function or predicate, or IDENTIFIER if the symbol is not declared. An operation wins
+   * over a variable and sort, infix over postfix over prefix.
    */
-  def infixlevel(t: Token): Option[(Int, Boolean)] =
-    if (t.kind == T_NOTGLEICH) Some((5, false))
-    else opsof(t, Infix).headOption.map(op => (if (op.prioint < 1) 9 else op.prioint min 15, op.leftp))
+  def classify(t: Token): Short = if (!symtokenp(t) && t.kind != T_OR) t.kind else {
+    val sym = symbolof(t)
+    val ops = parsersig.ops(sym)
+    ops.find(_.fixity == Infix) match {
+      case Some(op) => infixterminal(if (op.prioint < 1) 9 else op.prioint min 15, op.leftp)
+      case None =>
+        if (ops.exists(_.fixity == Postfix)) { if (sym.name.startsWith(".")) T_METHODFCT else T_POSTFIXFCT }
+        else if (ops.exists(_.fixity == Prefix)) { if (ops.forall(op => op.targettype == globalsig.bool_type)) T_PRAEFIXPRD else T_PRAEFIXFCT }
+        else if (ops.nonEmpty) T_FCT
+        else (parsersig.xov(sym).isDefined, parsersig.sort(sym).isDefined) match {
+          case (true, true) => T_SORT_OR_XOV
+          case (true, false) => T_XOV
+          case (false, true) => T_SORT
+          case _ => if (t.kind == T_NOTGLEICH) T_NOTGLEICH else IDENTIFIER
+        }
+    }
+  }
+
+  /** Level and left associativity of an infix terminal. */
+  def infixlevel(kind: Short): Option[(Int, Boolean)] =
+    (1 to 15).flatMap(l => List((l, true), (l, false))).find { case (l, left) => infixterminal(l, left) == kind }
 
   // ---------------------------------------------------------------- types
 
@@ -243,7 +269,8 @@ trait SpecParser {
     var continue = true
     while (continue) {
       val t = peek
-      infixlevel(t) match {
+      val level = if (t.kind == T_NOTGLEICH) Some((5, false)) else infixlevel(classify(t))
+      level match {
         case Some((l, leftassoc)) if l >= minlevel =>
           next()
           val right = formula(if (leftassoc) l + 1 else l)
@@ -394,9 +421,7 @@ trait SpecParser {
           expect(SEMI)
         }
       } else if (at(IDENTIFIER)) {
-        val sym = symbolof(peek)
-        if (parsersig.ops(sym).isEmpty && parsersig.xov(sym).isEmpty && parsersig.sort(sym).isEmpty && toks(pos + 1).kind != T_DOPPELPUNKT)
-          error("undeclared symbol " + peek.text, peek.loc)
+        if (classify(peek) == IDENTIFIER && toks(pos + 1).kind != T_DOPPELPUNKT) error("undeclared symbol " + peek.text, peek.loc)
         syntaxerror("`;'")
       }
       if (names.contains(t.text)) error("axiom " + t.text + " is defined twice", t.loc)
