@@ -8,7 +8,6 @@ object exprfuns {
   def mkneg(phi: Expr): Expr = FormulaPattern.Neg(phi)
   def mkcon(phi: Expr, psi: Expr): Expr = FormulaPattern.Con(phi, psi)
   def mkdis(phi: Expr, psi: Expr): Expr = FormulaPattern.Dis(phi, psi)
-  def mkequiv(phi: Expr, psi: Expr): Expr = FormulaPattern.Equiv(phi, psi)
 
   /** The sorts, raw operations and variables (free and bound) the expressions use. */
   def currentsig_of_exprs(es: List[Expr]): Currentsig = {

@@ -6,9 +6,7 @@ import kiv.util.basicfuns.fail
 
 /** Constructors of operations and variables. */
 object opxovconstrs {
-  def mkop(sym: Symbol, typ: Type): Op = new Op(sym, typ)
   def mkop(sym: Symbol, typ: Type, prio: Int, fixity: Fixity, leftp: Boolean): Op = new Op(sym, typ, prio, fixity, false, leftp)
-  def mkxov(sym: Symbol, typ: Type, flexiblep: Boolean): Xov = Xov(sym, typ, flexiblep)
   /** The variable named sym of the current signature; a Signatureerror if there is none. */
   def mkxov(sym: Symbol): Xov = globalsig.readcurrentsig.xov(sym) match {
     case Some(x) => x

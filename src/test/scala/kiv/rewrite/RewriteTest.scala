@@ -4,7 +4,7 @@ import org.junit.jupiter.api.{BeforeEach, Test}
 import org.junit.jupiter.api.Assertions._
 import kiv.basic.Usererror
 import kiv.expr._
-import kiv.expr.exprfuns.{mkeq, mkequiv}
+import kiv.expr.exprfuns.mkeq
 import kiv.lemmabase.{Extralemmabase, Lemmabase, Lemmainfo, Seqgoal}
 import kiv.proof.Seq
 import kiv.signature.globalsig.{bool_type, false_op, mkfuntype, nat_type}
@@ -31,7 +31,7 @@ class RewriteTest {
     assertThrows(classOf[Usererror], () => rewriting.apply_n(plus, 2, List(k(a), k(zero)), env))
     assertThrows(classOf[Usererror], () => rewriting.apply_n(succ, 0, Nil, env))
     // equation code on nat, found with the arguments swapped
-    installcode.install_simprule("succ0", rule(Nil, mkequiv(mkeq(ap(succ, x), k(zero)), false_op)))
+    installcode.install_simprule("succ0", rule(Nil, FormulaPattern.Equiv(mkeq(ap(succ, x), k(zero)), false_op)))
     assertEquals(false_op, rewriting.call_eqfun(nat_type, env, k(zero), ap(succ, k(a))))
     assertNull(rewriting.call_eqfun(nat_type, env, k(zero), k(a)))
     // forward code of a sort and of a predicate

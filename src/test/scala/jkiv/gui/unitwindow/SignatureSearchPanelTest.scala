@@ -9,8 +9,7 @@ import org.junit.jupiter.api.Assertions._
 
 import jkiv.database.SignatureView
 import jkiv.gui.util.JKivTextField
-import kiv.expr.opxovconstrs.{mkop, mkxov}
-import kiv.expr.{Funtype, TyCo}
+import kiv.expr.{Funtype, Op, TyCo, Xov}
 import kiv.signature.sigconstrs.mksignature
 
 class SignatureSearchPanelTest {
@@ -19,8 +18,8 @@ class SignatureSearchPanelTest {
     val elem = TyCo(Symbol("elem"))
     val list = TyCo(Symbol("list"))
     val sig = mksignature(List(elem, list),
-      List(mkop(Symbol("nil"), list), mkop(Symbol("cons"), Funtype(List(elem, list), list))), Nil,
-      List(mkxov(Symbol("x"), list, false), mkxov(Symbol("a"), elem, false)), Nil)
+      List(new Op(Symbol("nil"), list), new Op(Symbol("cons"), Funtype(List(elem, list), list))), Nil,
+      List(Xov(Symbol("x"), list, false), Xov(Symbol("a"), elem, false)), Nil)
     val view = new SignatureView(sig)
     val panel = new SignatureSearchPanel(view)
     if (!GraphicsEnvironment.isHeadless) {
