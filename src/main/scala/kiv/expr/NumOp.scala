@@ -21,8 +21,9 @@ abstract class NumOp extends Expr {
   def variables: List[Xov] = Nil
 
   // ---- installed code (kiv.rewrite.installcode)
-  /** The rewrite code of the applications to n argument groups, at index n (null where none is installed). */
-  def rwfuns: List[kiv.rewrite.installcode.Code] = kiv.rewrite.installcode.rwcodes.getOrElse(this, Nil)
+  /** The rewrite code of the applications to n argument groups, at index n up to the groups of typ (null where none is installed). */
+  def rwfuns: List[kiv.rewrite.installcode.Code] =
+    kiv.rewrite.installcode.rwcodes.getOrElse(this, Nil).padTo(Iterator.iterate(typ)(_.typ).takeWhile(_.funtypep).length + 1, null)
   /** The forward code of the predicate applied to args: a formula that follows, or null. */
   def fwfun(expenv: kiv.simplifier.SimpExpEnv, args: List[Expr]): Expr =
     kiv.rewrite.installcode.call(kiv.rewrite.installcode.fwcodes.get(this), expenv, args)

@@ -29,7 +29,7 @@ class RewriteTest {
     assertEquals(ap(succ, ap(plus, k(a), k(b))), rewriting.apply_n(plus, 1, List(k(a), ap(succ, k(b))), env))
     assertNull(rewriting.apply_n(plus, 1, List(k(zero), k(a)), env))
     assertThrows(classOf[Usererror], () => rewriting.apply_n(plus, 2, List(k(a), k(zero)), env))
-    assertThrows(classOf[Usererror], () => rewriting.apply_n(succ, 0, Nil, env))
+    assertNull(rewriting.apply_n(succ, 0, Nil, env))
     // equation code on nat, found with the arguments swapped
     installcode.install_simprule("succ0", rule(Nil, FormulaPattern.Equiv(mkeq(ap(succ, x), k(zero)), false_op)))
     assertEquals(false_op, rewriting.call_eqfun(nat_type, env, k(zero), ap(succ, k(a))))
@@ -51,7 +51,7 @@ class RewriteTest {
       lem("atom", rule(Nil, ap(q, x)), "s"),
       lem("cut", rule(Nil, mkeq(ap(plus, k(zero), x), x)), "c"),
       lem("fw", Seq(List(ap(p, x)), List(ap(q, x))), "f")), Extralemmabase(Nil, Nil, Nil)))
-    assertTrue(succ.rwfuns.isEmpty)
+    assertTrue(succ.rwfuns.forall(_ == null))
     assertEquals(k(a), rewriting.apply_n(plus, 1, List(k(a), k(zero)), env))
     assertNull(rewriting.apply_n(plus, 1, List(k(zero), k(a)), env))
     assertEquals(List("comm"), installcode.globalcommfcts.map(_._2.rulename))
@@ -69,7 +69,7 @@ class RewriteTest {
     installcode.install_simprule("assoc", rule(Nil, mkeq(ap(plus, x, ap(plus, y, z)), ap(plus, ap(plus, x, y), z))))
     assertEquals(List(plus), installcode.globalcommfcts.map(_._1))
     assertEquals(List(plus), installcode.globalassocfcts.map(_._1))
-    assertTrue(plus.rwfuns.isEmpty)
+    assertTrue(plus.rwfuns.forall(_ == null))
     assertThrows(classOf[Usererror], () => installcode.install_simprule("var", rule(Nil, mkeq(x, k(zero)))))
     assertThrows(classOf[Usererror], () => installcode.install_seq(rule(Nil, ap(p, x)), false))
     assertThrows(classOf[Usererror], () => installcode.install_seq(rule(Nil, ap(p, x)), true))
