@@ -35,7 +35,7 @@ case class Substres(notmatchedfmas: List[(Expr, Int)], substreslist: Substlist, 
 
   /** The two results together: both substitutions (fails where they differ), the unmatched formulas of both (each once, with its larger value). */
   def combine_res(other: Substres): Substres =
-    Substres(notmatched_union(notmatchedfmas, other.notmatchedfmas) ::: other.notmatchedfmas.filterNot(p => notmatchedfmas.exists(_._1 == p._1)),
+    Substres(notmatched_union(notmatchedfmas, other.notmatchedfmas),
              melt_substl(substreslist.suvarlist, substreslist.sutermlist, other.substreslist.suvarlist, other.substreslist.sutermlist),
              substresperfectp && other.substresperfectp)
 

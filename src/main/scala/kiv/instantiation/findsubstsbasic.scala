@@ -95,7 +95,7 @@ object findsubstsbasic {
   }
 
   def notmatched_union[A](notmatched1 : List[(A,Int)],notmatched2 : List[(A,Int)]) : List [(A,Int)] = {
-    if(notmatched1.isEmpty) List()
+    if(notmatched1.isEmpty) notmatched2
     else {val notm1 = notmatched1.head
           // If notmatched2 has no pair with this key, the find fails and the entry is kept
           // unchanged. Otherwise the larger value wins and the partner is removed once, so

@@ -115,7 +115,8 @@ class FindSubstitutionsTest {
     // positions and unions of unmatched formulas
     def res(n: Int) = Substres(List((p(a), n)), Substlist(Nil, Nil), true)
     assertEquals(2, which_pos(5, List(res(9), res(5), res(3)), 0))
-    assertEquals(List((p(a), 4), (p(b), 1)), notmatched_union(List((p(a), 2), (p(b), 1)), List((p(a), 4), (p(c), 7))))
+    assertEquals(List((p(a), 4), (p(b), 1), (p(c), 7)), notmatched_union(List((p(a), 2), (p(b), 1)), List((p(a), 4), (p(c), 7))))
+    assertEquals(List((q(a), 3)), notmatched_union(Nil, List((q(a), 3))))
     // sorting: an antecedent variable equation gives a replacement; boxes become diamonds
     val srt = distinct_fmalists(List((Eq(x, y), true), (Eq(x, z), true), (Eq(y, z), false), (Neg(p(a)), true), (Box(Skip, p(a)), false), (Con(p(a), p(b)), true)))
     assertEquals((List(x), List(z), List(Neg(p(a))), List(Neg(Dia(Skip, Neg(p(a))))), List(Con(p(a), p(b)))),
