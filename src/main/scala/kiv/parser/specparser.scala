@@ -239,6 +239,8 @@ trait SpecParser {
       expect(T_DOPPELPUNKT)
       val typ = parsetype()
       val xs = names.map(t => Xov(Symbol(t.text), typ))
+      // a declared variable replaces the variables of the same name (such as the predefined ones)
+      parsersig = parsersig.copy(varlist = parsersig.varlist.filterNot(x => xs.exists(_.xovsym == x.xovsym)))
       addparsersig(Signature(Nil, Nil, Nil, xs, Nil), false)
       vars = vars ::: xs
       expect(SEMI)
@@ -382,7 +384,7 @@ trait SpecParser {
       if (!accept(T_FREELY_GENERATED_BY)) expect(T_GENERATED_BY)
       var cs = List(genconstructor(sorts))
       while (accept(T_KOMMA)) cs = cs :+ genconstructor(sorts)
-      gens = gens :+ Gen(sorts, cs.filter(c => c.constp || c.numeralp), cs.filterNot(c => c.constp || c.numeralp), free)
+      gens = gens :+ PreGen(sorts, cs, free).pregentogen
       expect(SEMI)
     }
     gens
