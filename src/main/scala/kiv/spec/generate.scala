@@ -1,8 +1,9 @@
 package kiv.spec
 
-import kiv.expr.{Expr, NumOp, Op, Xov}
+import kiv.basic.Typeerror
+import kiv.expr.{Expr, NumOp, Op, Type, Xov}
 import kiv.expr.exprconstrs.OpAp
-import kiv.expr.FormulaPattern.{Eq, Neg}
+import kiv.expr.FormulaPattern.{Dis, Eq, Equiv, Neg}
 import kiv.prog.Anydeclaration
 import kiv.proof.Seq
 import kiv.proof.treeconstrs.mkseq
@@ -71,8 +72,13 @@ object generate {
    * The axioms of data sort definitions over the signature sig: the freeness axioms of their
    * generation principle, sel(c(x1, ..., xn)) = xi for each selector, and for a constructor with
    * a test predicate, c?(c(x1, ..., xn)) and ¬ c?(d(y1, ..., ym)) for the other constructors d of the sort.
+   * For each constructor c of the sort s of an order predicate ≺ : s × s, with y1, ..., yk the arguments
+   * of c of sort s: ¬ x ≺ c(x1, ..., xn) if k = 0, else x ≺ c(x1, ..., xn) ↔ x = y1 ∨ x ≺ y1 ∨ ... ∨ x ≺ yk;
+   * for each constructor c of the sort of a size function # : s → nat: #(c(x1, ..., xn)) = 0 if k = 0,
+   * else #(c(x1, ..., xn)) = #(y1) + ... + #(yk) +1, with the 0, +1 and + of that nat in sig.
    */
-  def generate_datasortdefs_axioms(sig: Signature, datasortdefs: List[Datasortdef]): List[Theorem] = {
+  def generate_datasortdefs_axioms(sig: Signature, datasortdefs: List[Datasortdef], sizefcts: List[Op],
+                                   lessprds: List[Op]): List[Theorem] = {
     val freeaxioms = generate_freeaxioms_basicspec(sig, List(datasortdefs_gen(datasortdefs)))
     val origcursig = globalsig.readcurrentsig
     defnewsig.setcurrentsig(sig.toCurrentsig)
@@ -89,6 +95,26 @@ object generate {
               maketheorem_fma("", Neg(OpAp(c.constructorprd, List(constrterm(d)))), List("s", "ls"), ""))
         selaxioms ::: prdaxioms
       }
+    } ::: datasortdefs.flatMap { ds =>
+      def recargs(ct: Expr): List[Expr] = if (ct.app) ct.termlist.filter(_.typ == ds.sorttype) else Nil
+      def natop(nat: Type, name: String, args: Type*): Op = sig.oplist.collectFirst {
+        case o: Op if o.opsym.name == name && o.typ == (if (args.isEmpty) nat else globalsig.mkfuntype(args.toList, nat)) => o
+      }.getOrElse(throw Typeerror(List("The size functions need " + name + " of " + nat + " in the specification")))
+      val lessaxioms = for (lt <- lessprds if lt.argtypes.head == ds.sorttype; c <- ds.constructordeflist) yield {
+        val ct = constrterm(c)
+        val x = sig.varlist.find(v => v.typ == ds.sorttype && !ct.free.contains(v))
+          .getOrElse(defnewsig.new_xov_list(List(sig.varlist.find(_.typ == ds.sorttype).get), ct.free).head)
+        val less = OpAp(lt, List(x, ct))
+        maketheorem_fma("", if (recargs(ct).isEmpty) Neg(less) else
+          Equiv(less, recargs(ct).flatMap(y => List(Eq(x, y), OpAp(lt, List(x, y)))).reduceRight(Dis(_, _))), List("s", "ls"), "")
+      }
+      val sizeaxioms = for (size <- sizefcts if size.argtypes.head == ds.sorttype; c <- ds.constructordeflist) yield {
+        val (ct, nat) = (constrterm(c), size.targettype)
+        val sizes = recargs(ct).map(y => OpAp(size, List(y)))
+        maketheorem_fma("", Eq(OpAp(size, List(ct)), if (sizes.isEmpty) natop(nat, "0").toInstOp else
+          OpAp(natop(nat, "+1", nat), List(sizes.reduceRight((a, b) => OpAp(natop(nat, "+", nat, nat), List(a, b)))))), List("s", "ls"), "")
+      }
+      lessaxioms ::: sizeaxioms
     } finally defnewsig.setcurrentsig(origcursig)
     freeaxioms ::: axioms
   }
@@ -98,7 +124,7 @@ object generate {
     val specs = paramspec :: usedspecs
     val sig = union_signatures(specs.map(_.specsignature) :+
       datasortdefs_signature(datasortdefs, fsts(varcomments), fsts(sizefctcomments), fsts(lessprdcomments)))
-    val genaxioms = if (datasortdefs.isEmpty) Nil else generate_datasortdefs_axioms(sig, datasortdefs)
+    val genaxioms = if (datasortdefs.isEmpty) Nil else generate_datasortdefs_axioms(sig, datasortdefs, fsts(sizefctcomments), fsts(lessprdcomments))
     Gendataspec(paramspec, usedspecs, datasortdefs, varcomments, sizefctcomments, lessprdcomments, speccomment, genaxioms,
       union_signatures(paramspec.specsignature :: usedspecs.map(_.specparamsignature)),
       mk_union(paramspec.specaxioms :: usedspecs.map(_.specparamaxioms)),
@@ -110,7 +136,7 @@ object generate {
                       sizefctcomments: List[(Op, String)], lessprdcomments: List[(Op, String)], speccomment: String): Spec = {
     val sig = union_signatures(usedspecs.map(_.specsignature) :+
       datasortdefs_signature(datasortdefs, fsts(varcomments), fsts(sizefctcomments), fsts(lessprdcomments)))
-    val genaxioms = if (datasortdefs.isEmpty) Nil else generate_datasortdefs_axioms(sig, datasortdefs)
+    val genaxioms = if (datasortdefs.isEmpty) Nil else generate_datasortdefs_axioms(sig, datasortdefs, fsts(sizefctcomments), fsts(lessprdcomments))
     Basicdataspec(usedspecs, datasortdefs, varcomments, sizefctcomments, lessprdcomments, speccomment, genaxioms,
       union_signatures(usedspecs.map(_.specparamsignature)), mk_union(usedspecs.map(_.specparamaxioms)),
       mk_union(usedspecs.map(_.specparamdecls)),

@@ -96,8 +96,32 @@ class SpecTest {
     val old = globalsig.readcurrentsig
     defnewsig.setcurrentsig(old.copy(totaloplist = setcar :: old.totaloplist))
     try assertEquals(setcar, sel.selectorsetfct) finally defnewsig.setcurrentsig(old)
-    assertEquals(List("cons(a, l) = cons(a0, l0) ↔ a = a0 ∧ l = l0", "¬ (nil = cons(a, l))", "car(cons(a, l)) = a", "cdr(cons(a, l)) = l"),
+    assertEquals(List("cons(a, l) = cons(a0, l0) ↔ a = a0 ∧ l = l0", "¬ (nil = cons(a, l))", "car(cons(a, l)) = a", "cdr(cons(a, l)) = l",
+      "¬ <(l, nil)", "<(l0, cons(a, l)) ↔ l0 = l ∨ <(l0, l)"),
       listspec.genaxiomlist.map(th => Prepenv.standard.seqtext(th.theoremseq)))
+  }
+
+  def axiomtexts(spec: Spec): List[String] = spec.genaxiomlist.map(th => Prepenv.standard.seqtext(th.theoremseq))
+
+  @Test def orderPredicateAxiomsOfNat(): Unit =
+    assertEquals(List("¬ (n < 0)", "m < n +1 ↔ m = n ∨ m < n"), axiomtexts(predefspecs.nat_basic1).takeRight(2))
+
+  @Test def sizeFunctionAndOrderPredicateAxiomsAreRecursiveDefinitions(): Unit = {
+    val spec = kiv.parser.Parse.parse_spec("""data specification using nat-basic2
+        tree = leaf | node(left : tree; val : nat; right : tree); variables t, t0 : tree;
+        size functions # : tree → nat; order predicates . ≺ . : tree × tree; end data specification""",
+      List(("nat-basic2", predefspecs.nat_basic2)))
+    assertEquals(List("¬ (t ≺ leaf)", "t1 ≺ node(t, n, t0) ↔ t1 = t ∨ (t1 ≺ t ∨ (t1 = t0 ∨ t1 ≺ t0))",
+      "#(leaf) = 0", "#(node(t, n, t0)) = (#(t) + #(t0)) +1"), axiomtexts(spec).takeRight(4))
+    val sig = spec.specsignature
+    def tyop(name: String) = sig.oplist.collectFirst { case o: Op if o.opsym.name == name && o.typ.sorts_of_type.exists(_.sortsym.name == "tree") => o }.get
+    val List(size, less, leaf, node) = List("#", "≺", "leaf", "node").map(tyop)
+    val axs = spec.genaxiomlist.takeRight(4).map(_.theoremseq)
+    val csig = kiv.signature.Signature(sig.sortlist, List(leaf, node), Nil, sig.varlist, Nil)
+    val List(s) = splitspec.create_enrichments_sizefcts(List((size, axs.drop(2))), csig, 1, List(leaf, node), sig.varlist)
+    assertEquals(List(0, 2), s.recdefs.head.reccalls.map(_.length))
+    val List(l) = splitspec.create_enrichments_lessprds(size.argtypes.head, List((less, axs.take(2))), csig, 1, List(leaf, node), sig.varlist)
+    assertEquals(List(0, 2), l.recdefs.head.reccalls.map(_.length))
   }
 
   @Test def printingThroughPrep(): Unit = {
