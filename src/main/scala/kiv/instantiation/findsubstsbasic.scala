@@ -151,7 +151,7 @@ object findsubstsbasic {
 
   def match_term(vars : List[Xov],substterm : Expr,cpterm : Expr,afcts : List[(NumOp,Csimprule)],cfcts : List[(NumOp,Csimprule)]): Substlist = {
     val (substvs,substts) = cpterm.acmatch_expr(substterm,afcts,cfcts)._1
-    if(forall2((v : Xov,t : Expr) =>  !(substterm.dynxovp) || (cpterm.unprimedplfmap),
+    if(forall2((v : Xov,t : Expr) =>  !(v.dynxovp) || (t.unprimedplfmap),
                 substvs,substts) )
       matched_subst(vars,substvs,substts)
     else throw fail
@@ -303,7 +303,7 @@ trait FindSubstsBasicProg {
 
   def calc_prog_value : Int =
     if(this.whilep || this.loopp) 25
-    else if(this.javaunitp) (if(this.jkstatement.jkwhilep || this.jkstatement.jkforp || this.jkstatement.jkdop) 25 else 25)
+    else if(this.javaunitp) (if(this.jkstatement.jkwhilep || this.jkstatement.jkforp || this.jkstatement.jkdop) 25 else 15)
     else 15
 }
 

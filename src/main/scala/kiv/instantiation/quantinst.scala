@@ -36,8 +36,8 @@ object quantinst {
         // Equivalences over exactly one variable whose left side is a listed predicate are tagged
         // false; plain predicate rules are tagged true.
         if(phi.equivp && phi.variables.length==1 && (
-          phi.fma1.predp && phi.fct.instopp && preds.contains(phi.fma1.prd.rawop) ||
-            phi.fma1.negp && phi.fma1.fma.predp && preds.contains(phi.fma1.fma.prd)))
+          phi.fma1.predp && phi.fma1.prd.instopp && preds.contains(phi.fma1.prd.rawop) ||
+            phi.fma1.negp && phi.fma1.fma.predp && phi.fma1.fma.prd.instopp && preds.contains(phi.fma1.fma.prd.rawop)))
               if(phi.term_symno>8) get_rules_h(easyeqs,easyprds,rulelist.tail) else
                 get_rules_h(easyeqs,(phi.remnumexpr,false)::easyprds,rulelist.tail)
         else

@@ -127,8 +127,9 @@ class FindSubstitutionsTest {
 
   @Test def rulesAndUsedSubstitutions(): Unit = {
     val big = Eq(g(g(g(g(g(a))))), g(g(g(g(a)))))
-    val rules = Seq(List(p(a)), List(p(b))) :: List(Eq(g(g(x)), g(x)), Eq(g(x), x), Neg(Eq(a, b)), p(a), big, Equiv(p(x), q(x)), Equiv(q(x), p(x))).map(f => Seq(Nil, List(f)))
-    assertEquals((List(Neg(Eq(a, b)), Eq(g(g(x)), g(x))), List((Equiv(p(x), q(x)), false), (p(a), true))),
+    val rules = Seq(List(p(a)), List(p(b))) :: List(Eq(g(g(x)), g(x)), Eq(g(x), x), Neg(Eq(a, b)), p(a), big, Equiv(p(x), q(x)), Equiv(q(x), p(x)),
+      Equiv(Neg(p(x)), q(x)), Equiv(Ap(Lambda(List(x), p(x)), List(x)), q(x))).map(f => Seq(Nil, List(f)))
+    assertEquals((List(Neg(Eq(a, b)), Eq(g(g(x)), g(x))), List((Equiv(Neg(p(x)), q(x)), false), (Equiv(p(x), q(x)), false), (p(a), true))),
                  quantinst.get_rules(List(pop.rawop), rules))
     def res(n: Int, t: Expr) = Substres(List((p(a), n)), Substlist(List(x), List(t)), true)
     val (s1, s2) = (res(3, a), res(2, b))
