@@ -171,7 +171,7 @@ object jk {
              if(arg_so==to_so) num_expr
              else select_from_javavalue(num_expr, "bool")
         }
-        else if(to_so==Symbol("long") ) mkap(jop("i2l",List("int","long")),List(num_expr))
+        else if(to_so==Symbol("long") ) mkap(jop("i2l",List("int","long")),List(sb2int(num_expr)))
         else if(to_so==Symbol("javachar") ) {
              if(arg_so==Symbol("int")) mkap(jop("mkchar",List("int","javachar")),List(num_expr))
         else {println(lformat(
@@ -241,7 +241,7 @@ def jk_conversion_primcast(jk_expr:Jkexpression,jk_ty:Jktype):Jkexpression =
        {val e = xe.jkexpr;
         if (unchecked_cast_needed_expr(e) )
             {val to_ty = xe.jktype.expr;
-             val from_ty = e.jkexpr.jktype.expr;
+             val from_ty = e.jktype.expr;
              if (to_ty.is_object_typeexpr || to_ty.is_typevar_typeexpr) throw fail
              else { val to_ty_elemty = jtelemtype(to_ty);
                     val to_ty_dims = jtdims(to_ty);

@@ -44,6 +44,7 @@ class JavaCalculusTest {
     assertEquals(ap("b2s", List("byte", "short"), b), numcast(Symbol("short"), b))
     assertEquals(ap("i2s", List("int", "short"), ap("l2i", List("long", "int"), l)), numcast(Symbol("short"), l))
     assertEquals(ap("i2l", List("int", "long"), i), numcast(Symbol("long"), i))
+    assertEquals(ap("i2l", List("int", "long"), b2i(b)), numcast(Symbol("long"), b))
     assertEquals(ap("mkchar", List("int", "javachar"), i), numcast(Symbol("javachar"), i))
     assertEquals(ap(".refval", List("javavalue", "reference"), jv), numcast(Symbol("reference"), jv))
     assertTrue(assertThrows(classOf[Usererror], () => numcast(Symbol("nat"), i)).errorstringlist.head.contains("numcast"))
