@@ -37,9 +37,10 @@ object auxfuns {
                     fct.rawop.flatten_op(args0) 
       if(ass.isEmpty)
          // A non-associative application puts its function and arguments before the remaining
-         // terms; an associative one emits itself twice and queues its flattened arguments last.
+         // terms; an associative one emits itself and its function and queues its flattened
+         // arguments last.
          ter :: flatten(fct::append(args,terms.tail))
-         else ter :: ter :: flatten(append(terms.tail,args))  
+         else ter :: fct :: flatten(append(terms.tail,args))  
       }
      else
        if(ter.instopp) ter :: flatten(terms.tail)

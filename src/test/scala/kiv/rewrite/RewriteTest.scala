@@ -79,7 +79,7 @@ class RewriteTest {
     installcode.install_simprule("assoc", rule(Nil, mkeq(ap(plus, ap(plus, x, y), Xov(Symbol("z"), nat_type)),
       ap(plus, x, ap(plus, y, Xov(Symbol("z"), nat_type))))))
     val t = ap(plus, ap(plus, k(a), k(b)), k(c))
-    assertEquals(List(t, t, k(a), k(b), k(c)), auxfuns.flatten(List(t)))
+    assertEquals(List(t, k(plus), k(a), k(b), k(c)), auxfuns.flatten(List(t)))
     assertEquals(List(ap(succ, x), k(succ)), auxfuns.flatten(List(ap(succ, x))))
     assertThrows(classOf[Usererror], () => auxfuns.flatten(List(Lambda(List(x), x))))
     val ty = mkfuntype(List(nat_type, nat_type), mkfuntype(List(nat_type), nat_type))
