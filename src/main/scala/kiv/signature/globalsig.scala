@@ -37,8 +37,8 @@ object globalsig {
   val equiv_rop: Op = new Op(Symbol("↔"), mkfuntype(List(bool_type, bool_type), bool_type), 1, Infix)
   val eq_rop: Op = new Op(Symbol("="), mkfuntype(List(a_type, a_type), bool_type), 5, Infix)
   val ite_rop: Op = new Op(Symbol("⊃"), mkfuntype(List(bool_type, a_type, a_type), a_type))
-  /** tl_dnf(b, b1) ↔ b ∧ (b0 ∧ b1), used by the temporal logic normal forms. */
-  val tl_dnf_rop: Op = new Op(Symbol("tl_dnf"), mkfuntype(List(bool_type, bool_type), bool_type))
+  /** tl_dnf(b, b0, b1) ↔ b ∧ (b0 ∧ b1), used by the temporal logic normal forms. */
+  val tl_dnf_rop: Op = new Op(Symbol("tl_dnf"), mkfuntype(List(bool_type, bool_type, bool_type), bool_type))
   /** tl_cnf(b, b0, b1) ↔ b ∨ (b0 ∨ b1). */
   val tl_cnf_rop: Op = new Op(Symbol("tl_cnf"), mkfuntype(List(bool_type, bool_type, bool_type), bool_type))
 

@@ -7,7 +7,7 @@ trait SpecfunsGen {
 
   // true if stronggen covers the sorts of this gen and, restricted to them, its constructors
   def is_weaker_gen(stronggen : Gen) : Boolean =
-    // A free weak gen needs a free strong gen. It also needs its constants or its functions to
+    // A free weak gen needs a free strong gen. It also needs its constants and its functions to
     // equal the strong ones on its sorts.
     subsetp(gensortlist, stronggen.gensortlist) &&
     (!freep || stronggen.freep) && {
@@ -16,6 +16,6 @@ trait SpecfunsGen {
       subsetp(strongconstliofweaksorts, genconstlist) &&
       subsetp(strongfctliofweaksorts, genfctlist) &&
       (!freep || subsetp(genconstlist, strongconstliofweaksorts)
-       || subsetp(genfctlist, strongfctliofweaksorts))
+       && subsetp(genfctlist, strongfctliofweaksorts))
     }
 }

@@ -108,7 +108,7 @@ object makespec {
       Theorem("", mkseq(Nil, List(Eq(Equiv(globalsig.bool_var, globalsig.bool_var1),
         Eq(globalsig.bool_var, globalsig.bool_var1)))), Nil, ""),
       Theorem("", mkseq(
-        Nil, List(Equiv(Ap(globalsig.tl_dnf_op, List(globalsig.bool_var, globalsig.bool_var1)),
+        Nil, List(Equiv(Ap(globalsig.tl_dnf_op, List(globalsig.bool_var, globalsig.bool_var0, globalsig.bool_var1)),
           Con(globalsig.bool_var, Con(globalsig.bool_var0, globalsig.bool_var1))))), Nil, ""),
       Theorem("", mkseq(
         Nil, List(Equiv(Ap(globalsig.tl_cnf_op, List(globalsig.bool_var, globalsig.bool_var0, globalsig.bool_var1)),

@@ -45,7 +45,6 @@ object morphismfct {
           // set selectors that are not mapped to a single operation are dropped
           val newSetSelectorsOpt = ds.all_setfcts_datasortsetdef.map(_.map(e => {
             val newE = e.toInstOp.apply_mapping(map, gvars, avars)
-            newE._2.head.opp
             // A selector survives only if its mapping produces no program (Skip) and exactly one
             // operation.
             if (newE._1 == Skip && newE._2.size == 1 && newE._2.head.opp) Some(newE._2.head.rawop) else None

@@ -249,9 +249,10 @@ object splitspec {
   def diffpos_termlist(tl1 : List[Expr], tl2 : List[Expr]) : Option[Int] =
     // The lists are compared pairwise and the result is built from the end. 0 means all pairs are
     // equal. k means exactly the k-th pair differs and subtermp holds for the second against the
-    // first. Example: (x, suc(n)) against (x, n) gives Some(2) when n subtermp suc(n).
-    if(tl1.isEmpty || tl2.isEmpty) Some(0)
-    else if(tl2.isEmpty) None
+    // first. Example: (x, suc(n)) against (x, n) gives Some(2) when n subtermp suc(n). Lists of
+    // different lengths give None.
+    if(tl1.isEmpty && tl2.isEmpty) Some(0)
+    else if(tl1.isEmpty || tl2.isEmpty) None
     else {
       val rpos = diffpos_termlist(tl1.tail, tl2.tail)
       if(rpos.isEmpty) rpos

@@ -25,7 +25,7 @@ object wellfounded {
 		// In a disjunction, the other side must be tx = ty conjoined with a further lexical step
 		// on the same x and y.
 		val phi1 = phi.fma1.split_conjunction.head
-		phi1.predp && phi.fct.instopp && phi.fct.asInstanceOf[InstOp].inst._2.forall(_.tyovp) && wfprds.contains(phi1.prd.rawop) 	&& phi.fma2.conp 	&&  {
+		phi1.predp && phi1.fct.instopp && phi1.fct.asInstanceOf[InstOp].inst._2.forall(_.tyovp) && wfprds.contains(phi1.prd.rawop) 	&& phi.fma2.conp 	&&  {
 			val tx = phi1.termlist(0)
 			val ty = phi1.termlist(1)    
 		  	(tx.variables == List(x) && ty == tx.subst(List(x),List(y),false,false) && mkeq(tx,ty) == phi.fma2.fma1 && is_lexical_fma(phi.fma2.fma2,x,y,wfprds))

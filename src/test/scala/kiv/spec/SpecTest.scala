@@ -59,6 +59,8 @@ class SpecTest {
     assertTrue(makespec.bool_data.specsignature.sortlist == List(globalsig.bool_type))
     assertTrue(List(globalsig.true_rop, globalsig.false_rop, globalsig.and_rop, globalsig.not_rop, globalsig.equiv_rop).forall(sig.oplist.contains))
     assertEquals(List("¬ (true = false)"), makespec.bool_data.genaxiomlist.map(th => Prepenv.standard.seqtext(th.theoremseq)))
+    // each side of the tl_dnf and tl_cnf lemmas has the same variables
+    assertTrue(makespec.bool.axiomlist.takeRight(2).map(_.theoremseq.suc.head).forall(f => f.fma1.free == f.fma2.free))
     assertTrue(makespec.mkcomplexspec(Nil, Nil, Nil, Nil, Nil, Nil, csig(List(a, l)), Nil, Nil, Nil, Nil, "").basicspecp)
     val renamed = Renamedspec(listspec, Morphism(Nil), "", listspec.specparamsignature, Nil, Nil, listspec.specsignature, Nil, Nil)
     val actualized = Actualizedspec(listspec, List(makespec.bool_data), Morphism(Nil), "", listspec.specparamsignature, Nil, Nil,
@@ -89,6 +91,7 @@ class SpecTest {
     assertTrue(Gen(List(list), List(nil), List(cons), false).is_weaker_gen(listgen))
     assertFalse(listgen.is_weaker_gen(Gen(List(list), List(nil), List(cons), false)))
     assertFalse(listgen.is_weaker_gen(Gen(List(list), List(nil), List(cons, cdr), true)))
+    assertFalse(Gen(List(list), List(nil), List(cons, cdr), true).is_weaker_gen(listgen))
     assertEquals(List(("list", "lists"), ("nil", "empty"), ("cons", ""), ("car", "head"), ("cdr", "tail")), listdef.datasortdef_symcomments)
     val setcar = new Op(Symbol("car:="), Funtype(List(list, elem), list))
     val sel = listdef.constructordeflist(1).selectorlist.head
