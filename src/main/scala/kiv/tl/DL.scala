@@ -140,8 +140,8 @@ def dl_dia_comp_fun(state: Tlstate[Tlseq]): Tlstate[Tlseq] = {
 
 /**
  * Computes the split for dl_split_tst: each variable assigned by alpha is renamed to a fresh
- * static variable in phi. The names are chosen away from the assigned variables and from phi's
- * variables, so the new ones cannot capture anything. For example, with x assigned and phi
+ * static variable in phi. The names are chosen away from alpha's and phi's variables, so the new
+ * ones cannot capture anything. For example, with x assigned and phi
  * mentioning x and y, a fresh x0 gives psi = (x = x0) and chi = phi with x0 for x.
  */
 def dl_split_app[A](fut: List[Xov], alpha: Prog, phi: Expr, state: Tlstate[A]):
@@ -153,7 +153,7 @@ def dl_split_app[A](fut: List[Xov], alpha: Prog, phi: Expr, state: Tlstate[A]):
     if(asgvs.exists(x => x.flexiblep))
       throw new Typeerror(List(xformat("DL program ~A contains assignments to flexible variables ~A in dl_split_app",
                                        alpha, asgvs.filter(x => x.flexiblep))))
-    val forbs = asgvs:::phi.variables
+    val forbs = asgvs:::alpha.variables:::phi.variables
     val newstats = variables.get_new_static_vars_if_needed(asgvs, forbs, devinfo)
     val psi = formulafct.mk_conjunction(map2(mkeq _, asgvs, newstats))
     val chi = phi.replace(asgvs, newstats, true)

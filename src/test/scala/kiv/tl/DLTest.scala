@@ -54,6 +54,7 @@ class DLTest {
                  res(dl_sdia_split_fun, Sdia(asg, fut)))
     val taken = Tlstate(Tlseq(true_op, Dia(asg, fut)), List(x0))
     assertEquals(List(x1), dl_dia_split.r_func(taken).head._2().st_obj.tlseq_expr.vl)
+    assertEquals(List(x1), res(dl_dia_split_fun, Dia(Parasg(List(Asg(x, pl(x0, one)))), fut)).vl)
     fails(dl_dia_split.r_func(st(Dia(asg, phi))))
     val flex = Parasg(List(Asg(Xov(Symbol("X"), nat_type, true), one)))
     assertThrows(classOf[Typeerror], () => genrule.rfun_opt(dl_box_split_fun)(st(Box(flex, fut))))
