@@ -14,7 +14,7 @@ object wellfounded {
 	  		val phi1 = phi.split_conjunction.head
 	  		// The first conjunct must be wfprd(tx, ty), where ty is tx with y put for x and x is
 	  		// the only variable in tx, e.g. wfprd(f(x), f(y)).
-	  		phi1.predp && wfprds.contains(phi1.prd.rawop) 		&& {
+	  		phi1.predp && phi1.fct.instopp && wfprds.contains(phi1.prd.rawop) 		&& {
 				val tx = phi1.termlist(0)
 				val ty = phi1.termlist(1)      
 				(tx.variables == List(x) && ty == tx.subst(List(x),List(y),false,false))

@@ -23,10 +23,11 @@ class WellfoundedContractTest {
     assertFalse(ok(Equiv(ap(lt, x, ap(f, y)), ap(wf, ap(f, x), ap(f, y)))))
     assertFalse(ok(Equiv(ap(lt, x, y), ap(other, ap(f, x), ap(f, y)))))
     assertFalse(ok(Equiv(ap(lt, x, y), Dis(ap(wf, ap(f, x), ap(f, y)), Con(Eq(ap(g, x), ap(g, y)), ap(wf, ap(g, x), ap(g, y)))))))
-    // a first step that applies no operation is no wf step
+    // a step that applies no operation is no wf step, alone or first in a disjunction
     val (u, v) = (Xov(Symbol("u"), nat_type), Xov(Symbol("v"), nat_type))
-    assertFalse(ok(Equiv(ap(lt, x, y), Dis(Ap(Lambda(List(u, v), ap(wf, u, v)), List(ap(f, x), ap(f, y))),
-      Con(Eq(ap(f, x), ap(f, y)), ap(wf, ap(g, x), ap(g, y)))))))
+    val lam = Ap(Lambda(List(u, v), ap(wf, u, v)), List(ap(f, x), ap(f, y)))
+    assertFalse(ok(Equiv(ap(lt, x, y), lam)))
+    assertFalse(ok(Equiv(ap(lt, x, y), Dis(lam, Con(Eq(ap(f, x), ap(f, y)), ap(wf, ap(g, x), ap(g, y)))))))
   }
 
   @Test def contracts(): Unit = {
