@@ -607,7 +607,7 @@ def jk_conversion_primcast(jk_expr:Jkexpression,jk_ty:Jktype):Jkexpression =
  def coerce2jktype(vali:Expr,jkty:Jktype) : Expr = coerce2jtype(vali,jkty.expr);
 
  /* mode conditions */
- def is_normal_mode(e:Expr) = e.opp && e.opsym==Symbol("noval")
+ def is_normal_mode(e:Expr) = e.opp && e.opsym==Symbol(if (new_store_modelp) "normal" else "noval")
  def is_return_mode(e:Expr) = e.app && e.fct.opsym==Symbol("return")
  def is_throw_mode(e:Expr) = e.app && e.fct.opsym==Symbol("throw")
  def is_break_mode(e:Expr) = e.app && e.fct.opsym==Symbol("break")

@@ -80,6 +80,7 @@ class JavaCalculusTest {
       assertEquals(ap(".mode", List("context", "javamode"), s), mode_lookup(s))
       assertEquals(ap("put", List("javamode", "context", "context"), jop("normal", List("javamode")), s), set_mode_to_normal(s))
       assertEquals(mkeq(mode_lookup(s), jop("normal", List("javamode"))), jnormal_test(s))
+      assertTrue(is_normal_mode(jop("normal", List("javamode"))))
 
       val phi = Box(Javaunit(s, Jktypedeclarations(Nil), Jkblock(Nil)), globalsig.true_op)
       val err = cn("java.lang.Error")
