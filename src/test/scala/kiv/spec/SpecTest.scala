@@ -42,6 +42,10 @@ class SpecTest {
     val undeclared = errors(generatebasicspec.mkbasicspec(csig(List(a, l)), Nil, List(ax), Nil, Nil, ""))
     assertTrue(undeclared.contains("The following functions of the axioms do not have signature entries:\n(f)"))
     assertFalse(undeclared.contains("of the theorems"))
+    // a theorem's nil : elem conflicts with nil : list, reported once and for the theorems
+    val thm = Theorem("t", mkseq(Nil, List(Eq(new Op(Symbol("nil"), elem).toInstOp, a))), Nil, "")
+    val conflict = errors(generatebasicspec.mkbasicspec(csig(List(a, l)), Nil, Nil, List(thm), Nil, ""))
+    assertTrue(conflict.contains("of the theorems are declared with different signature entries") && !conflict.contains("of the axioms"), conflict)
     assertTrue(errors(generatebasicspec.mkbasicspec(csig(List(l)), Nil, Nil, Nil, Nil, ""))
       .contains("You must provide (static) variables for the following types:\nelem"))
     assertTrue(errors(generatebasicspec.mkbasicspec(csig(List(a, l, Xov(Symbol("a1"), list))), Nil, Nil, Nil, Nil, ""))
