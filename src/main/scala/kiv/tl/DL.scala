@@ -22,12 +22,12 @@ object dl {
    ** DL
    ******************************************************* */
 
-private val parsedvalue4381: PatExpr = Parse.parse_patexpr(
+private val dl_box_lem_pattern: PatExpr = Parse.parse_patexpr(
  """ \A \G ((true -> $Phi1) -> (true -> $Phi2))
               -> (($Env -> [ $alpha ] $Phi1) -> ($Env -> [ $alpha ] $Phi2))""")
 
 val dl_box_lem0: Primstrategy[Tlseq,Tlseq] =
- primsublem("dl box lem", parsedvalue4381)
+ primsublem("dl box lem", dl_box_lem_pattern)
 
 /**
  * Wraps a rule so it acts on the postcondition under a box. The lemma maps the state down, and
@@ -53,12 +53,12 @@ def dl_box_lem_fun(ruf: Tlstate[Tlseq] => Tlstate[Tlseq]):
         val upstate = dl_box_lem0.prims_upfun(state, mt, rulestate)
         upstate }
 
-private val parsedvalue4382: PatExpr = Parse.parse_patexpr(
+private val dl_sdia_lem_pattern: PatExpr = Parse.parse_patexpr(
 """ \A \G ((true -> $Phi1) -> (true -> $Phi2))
               -> (($Env -> \<| $alpha \|> $Phi1) -> ($Env -> \<| $alpha \|> $Phi2))""")
 
 val dl_sdia_lem0: Primstrategy[Tlseq,Tlseq] =
-primsublem("dl sdia lem", parsedvalue4382)
+primsublem("dl sdia lem", dl_sdia_lem_pattern)
 
 /**
  * As dl_box_lem, for the strong diamond.
@@ -78,11 +78,11 @@ def dl_sdia_lem_fun(ruf: Tlstate[Tlseq] => Tlstate[Tlseq]):
         val upstate = dl_sdia_lem0.prims_upfun(state, mt, rulestate)
         upstate }
 
-private val parsedvalue4383: PatExpr = Parse.parse_patexpr(
+private val dl_dia_lem_pattern: PatExpr = Parse.parse_patexpr(
 """   \A \G ((true -> $Phi1) -> (true -> $Phi2))
               -> (($Env -> \< $alpha \> $Phi1) -> ($Env -> \< $alpha \> $Phi2))""")
 
-val dl_dia_lem0: Primstrategy[Tlseq,Tlseq] = primsublem("dl dia lem", parsedvalue4383)
+val dl_dia_lem0: Primstrategy[Tlseq,Tlseq] = primsublem("dl dia lem", dl_dia_lem_pattern)
 
 /**
  * As dl_box_lem, for the diamond.
@@ -119,11 +119,11 @@ def dl_dia_ctxtlem_fun(ruf: Tlstate[Tlseq] => Tlstate[Tlseq]):
         val upstate = pstrat.prims_upfun(state, mt, rulestate)
         upstate } }
 
-private val parsedvalue4384: PatExpr =
+private val dl_dia_comp_pattern: PatExpr =
   Parse.parse_patexpr("""\< $alpha; $beta \> $phi <-> \< $alpha \> \< $beta \> $phi""")
 
 val dl_dia_comp0: Primtlrule[Tlseq,Tlseq,LTLMT] =
-  primr_mlem("dl dia comp", parsedvalue4384)
+  primr_mlem("dl dia comp", dl_dia_comp_pattern)
 
 /**
  * The test function runs when the rule is called, so a failing test fails the rule before any
@@ -168,12 +168,12 @@ def dl_split_tst(state: Tlstate[(Prog,Expr)]): () => Tlstate[((List[Xov],Expr),E
   else () => dl_split_app(fut, alpha, phi, state)
 }
 
-private val parsedvalue4385: PatExpr =
+private val dl_dia_split_pattern: PatExpr =
   Parse.parse_patexpr("""\< $alpha \> $phi <-> ex $vl1. \< $alpha \> $psi and $chi""")
 
 val dl_dia_split0: Primtlrule[Tlseq,Tlseq,LTLMT] =
   primr_pmlem("dl dia split",
-              parsedvalue4385,
+              dl_dia_split_pattern,
               mksparam_state(PatPair.toPatPair((alphamv, phimv)),
                              PatPair.toPatPair((PatPair(vl1mv, psimv), chimv)),
                              dl_split_tst))
@@ -188,12 +188,12 @@ def dl_dia_split_fun(state: Tlstate[Tlseq]): Tlstate[Tlseq] = {
   val rulestate = dl_dia_split0.primr_appfunc(state, rulearg)
   rulestate }
 
-private val parsedvalue4387: PatExpr =
+private val dl_box_split_pattern: PatExpr =
   Parse.parse_patexpr("""[ $alpha ] $phi <-> all $vl1. [ $alpha ] $psi -> $chi""")
 
 val dl_box_split0: Primtlrule[Tlseq,Tlseq,LTLMT] =
   primr_pmlem("dl box asg",
-              parsedvalue4387,
+              dl_box_split_pattern,
               mksparam_state(PatPair.toPatPair((alphamv, phimv)),
                 PatPair.toPatPair((PatPair(vl1mv, psimv), chimv)),
                 dl_split_tst))
@@ -207,14 +207,14 @@ def dl_box_split_fun(state: Tlstate[Tlseq]): Tlstate[Tlseq] = {
   val rulestate = dl_box_split0.primr_appfunc(state, rulearg)
   rulestate }
 
-private val parsedvalue4389: PatExpr =
+private val dl_sdia_split_pattern: PatExpr =
   // The strong diamond split keeps "\<| $alpha \|> true" as its own conjunct, because the
   // universally quantified part alone does not say that alpha terminates.
   Parse.parse_patexpr("""\<| $alpha \|> $phi <-> \<| $alpha \|> true and all $vl1. \<| $alpha \|> $psi -> $chi""")
 
 val dl_sdia_split0: Primtlrule[Tlseq,Tlseq,LTLMT] =
   primr_pmlem("dl sdia asg",
-              parsedvalue4389,
+              dl_sdia_split_pattern,
               mksparam_state(PatPair.toPatPair((alphamv, phimv)),
                 PatPair.toPatPair((PatPair(vl1mv, psimv), chimv)),
                 dl_split_tst))
@@ -254,11 +254,11 @@ def dl_dia_asg_tst(in:(Prog,Expr)): () => Expr = {
   if(asgs.exists((x:Assign) => x.rasgp)) fail() else
   () => dl_dia_asg_app(asgs, phi) }
 
-private val parsedvalue4391: PatExpr = Parse.parse_patexpr(
+private val dl_dia_asg_pattern: PatExpr = Parse.parse_patexpr(
 """\< $parasg \> $phi <-> $phi0""")
 
 val dl_dia_asg0: Primtlrule[Tlseq,Tlseq,LTLMT] =
-  primr_pmlem("dl dia asg",parsedvalue4391,
+  primr_pmlem("dl dia asg",dl_dia_asg_pattern,
               mksparam(PatPair.toPatPair((parasgmv, phimv)), phi0mv,dl_dia_asg_tst))
 
 val dl_dia_asg: Tlrule[Tlseq,Tlseq] =
@@ -293,12 +293,12 @@ def dl_elim_dia_asg_tst[A](in:(Prog,A)): () => (List[Xov],Expr) = {
   if(!detintersection(vs, FlatMap((x:Expr) => x.free, taus)).isEmpty) fail() else
   () => dl_elim_dia_asg_app(vs, tvs, taus) }
 
-private val parsedvalue4392: PatExpr =
+private val dl_elim_dia_asg_dnf_pattern: PatExpr =
   Parse.parse_patexpr("""\< $parasg \> $phi <-> ex $vl. $tau and $phi""")
 
 val dl_elim_dia_asg_dnf0: Primtlrule[Tlseq,Tlseq,LTLMT] =
   primr_dnfp(primr_pmlem("elim dia asg dnf",
-                         parsedvalue4392,
+                         dl_elim_dia_asg_dnf_pattern,
                          mksparam(PatPair.toPatPair((parasgmv, phimv)),
                                   PatPair.toPatPair((vlmv, taumv)), dl_elim_dia_asg_tst)))
 
@@ -314,12 +314,12 @@ def dl_elim_dia_asg_dnf_fun(state: Tlstate[Tlseq]): Tlstate[Tlseq] = {
   val rulestate = dl_elim_dia_asg_dnf0.primr_appfunc(state, rulearg)
   rulestate }
 
-private val parsedvalue4393: PatExpr =
+private val dl_elim_dia_asg_cnf_pattern: PatExpr =
   Parse.parse_patexpr("""\< $parasg \> $phi <-> all $vl. $tau -> $phi""")
 
 val dl_elim_dia_asg_cnf0: Primtlrule[Tlseq,Tlseq,LTLMT] =
   primr_cnfp(primr_pmlem("elim dia asg cnf",
-                         parsedvalue4393,
+                         dl_elim_dia_asg_cnf_pattern,
                          mksparam(PatPair.toPatPair((parasgmv, phimv)),
                                   PatPair.toPatPair((vlmv, taumv)), dl_elim_dia_asg_tst)))
 
@@ -364,12 +364,12 @@ def dl_dia_asg_tl_app(in:(Prog,Expr)): (List[Xov], (Expr, Expr)) = {
   val phi0 = phi.replace(vs, vs0, true)
   (vs0, (tau, phi0)) }
 
-private val parsedvalue4394: PatExpr =
+private val dl_dia_asg_tl_dnf_pattern: PatExpr =
   Parse.parse_patexpr("""\< $parasg \> $phi <-> ex $vl. $tau and $phi0""")
 
 val dl_dia_asg_tl_dnf0: Primtlrule[Tlseq,Tlseq,LTLMT] = primr_dnfp(
   primr_pmlem("dl dia asg tl dnf",
-              parsedvalue4394,
+              dl_dia_asg_tl_dnf_pattern,
               mksparam_app(PatPair.toPatPair((parasgmv, phimv)),
                            PatPair.toPatPair((vlmv, PatPair(taumv, phi0mv))),
                            dl_dia_asg_tl_app)))
@@ -387,11 +387,11 @@ def dl_dia_asg_tl_dnf_fun(state: Tlstate[Tlseq]): Tlstate[Tlseq] = {
   val rulestate = dl_dia_asg_tl_dnf0.primr_appfunc(state, rulearg)
   rulestate }
 
-private val parsedvalue4395: PatExpr =
+private val dl_dia_if_pattern: PatExpr =
   Parse.parse_patexpr("""    \< if $phi then $alpha else $beta \> $psi
             <-> $phi and \< $alpha \> $psi or not $phi and \< $beta \> $psi""")
 
-val dl_dia_if0: Primtlrule[Tlseq,Tlseq,LTLMT] = primr_mlem("dl dia if", parsedvalue4395)
+val dl_dia_if0: Primtlrule[Tlseq,Tlseq,LTLMT] = primr_mlem("dl dia if", dl_dia_if_pattern)
 
 val dl_dia_if: Tlrule[Tlseq,Tlseq] = new Tlrule(dl_dia_if0.primr_hash, dl_dia_if0.primr_name,
   (state: Tlstate[Tlseq]) => { val rulearg = dl_dia_if0.primr_testfunc(state)
@@ -402,10 +402,10 @@ def dl_dia_if_fun(state: Tlstate[Tlseq]): Tlstate[Tlseq] = {
   val rulestate = dl_dia_if0.primr_appfunc(state, rulearg)
   rulestate }
 
-private val parsedvalue4396: PatExpr =
+private val dl_dia_skp_pattern: PatExpr =
   Parse.parse_patexpr("""\< skip \> $phi <-> $phi""")
 
-val dl_dia_skp0: Primtlrule[Tlseq,Tlseq,LTLMT] = primr_mlem("dl dia skp", parsedvalue4396)
+val dl_dia_skp0: Primtlrule[Tlseq,Tlseq,LTLMT] = primr_mlem("dl dia skp", dl_dia_skp_pattern)
 
 val dl_dia_skp: Tlrule[Tlseq,Tlseq] = new Tlrule(dl_dia_skp0.primr_hash, dl_dia_skp0.primr_name,
   (state: Tlstate[Tlseq]) => { val rulearg = dl_dia_skp0.primr_testfunc(state)
