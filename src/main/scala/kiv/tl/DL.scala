@@ -50,8 +50,7 @@ def dl_box_lem_fun(ruf: Tlstate[Tlseq] => Tlstate[Tlseq]):
   Tlstate[Tlseq] => Tlstate[Tlseq] = (state: Tlstate[Tlseq]) =>
     dl_box_lem0.prims_downfun(state) match { case (downstate,mt) =>
         val rulestate = ruf(downstate)
-        val upstate = dl_box_lem0.prims_upfun(state, mt, rulestate)
-        upstate }
+        dl_box_lem0.prims_upfun(state, mt, rulestate) }
 
 private val dl_sdia_lem_pattern: PatExpr = Parse.parse_patexpr(
 """ \A \G ((true -> $Phi1) -> (true -> $Phi2))
@@ -75,8 +74,7 @@ def dl_sdia_lem_fun(ruf: Tlstate[Tlseq] => Tlstate[Tlseq]):
   Tlstate[Tlseq] => Tlstate[Tlseq] = (state: Tlstate[Tlseq]) =>
     dl_sdia_lem0.prims_downfun(state) match { case (downstate,mt) =>
         val rulestate = ruf(downstate)
-        val upstate = dl_sdia_lem0.prims_upfun(state, mt, rulestate)
-        upstate }
+        dl_sdia_lem0.prims_upfun(state, mt, rulestate) }
 
 private val dl_dia_lem_pattern: PatExpr = Parse.parse_patexpr(
 """   \A \G ((true -> $Phi1) -> (true -> $Phi2))
@@ -99,8 +97,7 @@ def dl_dia_lem_fun(ruf: Tlstate[Tlseq] => Tlstate[Tlseq]):
   Tlstate[Tlseq] => Tlstate[Tlseq] = (state: Tlstate[Tlseq]) =>
     dl_dia_lem0.prims_downfun(state) match { case (downstate,mt) =>
         val rulestate = ruf(downstate)
-        val upstate = dl_dia_lem0.prims_upfun(state, mt, rulestate)
-        upstate }
+        dl_dia_lem0.prims_upfun(state, mt, rulestate) }
 
 /**
  * dl_dia_lem applied under the path prefix List(1).
@@ -116,8 +113,7 @@ def dl_dia_ctxtlem_fun(ruf: Tlstate[Tlseq] => Tlstate[Tlseq]):
                                        (state: Tlstate[Tlseq]) =>
     pstrat.prims_downfun(state) match { case (downstate,mt) =>
         val rulestate = ruf(downstate)
-        val upstate = pstrat.prims_upfun(state, mt, rulestate)
-        upstate } }
+        pstrat.prims_upfun(state, mt, rulestate) } }
 
 private val dl_dia_comp_pattern: PatExpr =
   Parse.parse_patexpr("""\< $alpha; $beta \> $phi <-> \< $alpha \> \< $beta \> $phi""")
@@ -135,8 +131,7 @@ val dl_dia_comp: Tlrule[Tlseq,Tlseq] = new Tlrule(dl_dia_comp0.primr_hash, dl_di
 
 def dl_dia_comp_fun(state: Tlstate[Tlseq]): Tlstate[Tlseq] = {
   val rulearg = dl_dia_comp0.primr_testfunc(state)
-  val rulestate = dl_dia_comp0.primr_appfunc(state, rulearg)
-  rulestate }
+  dl_dia_comp0.primr_appfunc(state, rulearg) }
 
 /**
  * Computes the split for dl_split_tst: each variable assigned by alpha is renamed to a fresh
@@ -160,7 +155,7 @@ def dl_split_app[A](fut: List[Xov], alpha: Prog, phi: Expr, state: Tlstate[A]):
     state.setSt_obj(((newstats,psi),chi)) }
 
 def dl_split_tst(state: Tlstate[(Prog,Expr)]): () => Tlstate[((List[Xov],Expr),Expr)] = {
-  val st_obj = state.st_obj; val (alpha,phi) = st_obj
+  val (alpha,phi) = state.st_obj
   val fut = phi.futurevars
   // The split only applies when phi has future variables; otherwise the rule fails and the costly
   // renaming never runs.
@@ -185,8 +180,7 @@ val dl_dia_split: Tlrule[Tlseq,Tlseq] =
 
 def dl_dia_split_fun(state: Tlstate[Tlseq]): Tlstate[Tlseq] = {
   val rulearg = dl_dia_split0.primr_testfunc(state)
-  val rulestate = dl_dia_split0.primr_appfunc(state, rulearg)
-  rulestate }
+  dl_dia_split0.primr_appfunc(state, rulearg) }
 
 private val dl_box_split_pattern: PatExpr =
   Parse.parse_patexpr("""[ $alpha ] $phi <-> all $vl1. [ $alpha ] $psi -> $chi""")
@@ -204,8 +198,7 @@ val dl_box_split: Tlrule[Tlseq,Tlseq] = new Tlrule(dl_box_split0.primr_hash, dl_
 
 def dl_box_split_fun(state: Tlstate[Tlseq]): Tlstate[Tlseq] = {
   val rulearg = dl_box_split0.primr_testfunc(state)
-  val rulestate = dl_box_split0.primr_appfunc(state, rulearg)
-  rulestate }
+  dl_box_split0.primr_appfunc(state, rulearg) }
 
 private val dl_sdia_split_pattern: PatExpr =
   // The strong diamond split keeps "\<| $alpha \|> true" as its own conjunct, because the
@@ -225,12 +218,10 @@ val dl_sdia_split: Tlrule[Tlseq,Tlseq] = new Tlrule(dl_sdia_split0.primr_hash, d
 
 def dl_sdia_split_fun(state: Tlstate[Tlseq]): Tlstate[Tlseq] = {
   val rulearg = dl_sdia_split0.primr_testfunc(state)
-  val rulestate = dl_sdia_split0.primr_appfunc(state, rulearg)
-  rulestate }
+  dl_sdia_split0.primr_appfunc(state, rulearg) }
 
-def dl_dia_asg_app(asgs: List[Assign], phi: Expr): Expr = {
-  val phi0 = phi.subst(asgs.map(x => x.vari), asgs.map(x => x.term), false, false)
-  phi0 }
+def dl_dia_asg_app(asgs: List[Assign], phi: Expr): Expr =
+  phi.subst(asgs.map(x => x.vari), asgs.map(x => x.term), false, false)
 
 /**
  * Accepts only formulas built from the leaf kinds in the first and fifth tests, through
@@ -271,8 +262,7 @@ val dl_dia_asg: Tlrule[Tlseq,Tlseq] =
 
 def dl_dia_asg_fun(state: Tlstate[Tlseq]): Tlstate[Tlseq] = {
   val rulearg = dl_dia_asg0.primr_testfunc(state)
-  val rulestate = dl_dia_asg0.primr_appfunc(state, rulearg)
-  rulestate }
+  dl_dia_asg0.primr_appfunc(state, rulearg) }
 
 /* conjunction of the equations tvs = taus */
 def dl_elim_dia_asg_app(vs: List[Xov], tvs: List[Xov], taus: List[Expr]):
@@ -311,8 +301,7 @@ val dl_elim_dia_asg_dnf: Tlrule[Tlseq,Tlseq] =
 
 def dl_elim_dia_asg_dnf_fun(state: Tlstate[Tlseq]): Tlstate[Tlseq] = {
   val rulearg = dl_elim_dia_asg_dnf0.primr_testfunc(state)
-  val rulestate = dl_elim_dia_asg_dnf0.primr_appfunc(state, rulearg)
-  rulestate }
+  dl_elim_dia_asg_dnf0.primr_appfunc(state, rulearg) }
 
 private val dl_elim_dia_asg_cnf_pattern: PatExpr =
   Parse.parse_patexpr("""\< $parasg \> $phi <-> all $vl. $tau -> $phi""")
@@ -333,8 +322,7 @@ val dl_elim_dia_asg_cnf: Tlrule[Tlseq,Tlseq] =
 
 def dl_elim_dia_asg_cnf_fun(state: Tlstate[Tlseq]): Tlstate[Tlseq] = {
   val rulearg = dl_elim_dia_asg_cnf0.primr_testfunc(state)
-  val rulestate = dl_elim_dia_asg_cnf0.primr_appfunc(state, rulearg)
-  rulestate }
+  dl_elim_dia_asg_cnf0.primr_appfunc(state, rulearg) }
 
 /**
  * Tries the DNF variant first and falls back to the CNF one. Both share dl_elim_dia_asg_tst, so a
@@ -384,8 +372,7 @@ val dl_dia_asg_tl_dnf: Tlrule[Tlseq,Tlseq] =
 
 def dl_dia_asg_tl_dnf_fun(state: Tlstate[Tlseq]): Tlstate[Tlseq] = {
   val rulearg = dl_dia_asg_tl_dnf0.primr_testfunc(state)
-  val rulestate = dl_dia_asg_tl_dnf0.primr_appfunc(state, rulearg)
-  rulestate }
+  dl_dia_asg_tl_dnf0.primr_appfunc(state, rulearg) }
 
 private val dl_dia_if_pattern: PatExpr =
   Parse.parse_patexpr("""    \< if $phi then $alpha else $beta \> $psi
@@ -399,8 +386,7 @@ val dl_dia_if: Tlrule[Tlseq,Tlseq] = new Tlrule(dl_dia_if0.primr_hash, dl_dia_if
 
 def dl_dia_if_fun(state: Tlstate[Tlseq]): Tlstate[Tlseq] = {
   val rulearg = dl_dia_if0.primr_testfunc(state)
-  val rulestate = dl_dia_if0.primr_appfunc(state, rulearg)
-  rulestate }
+  dl_dia_if0.primr_appfunc(state, rulearg) }
 
 private val dl_dia_skp_pattern: PatExpr =
   Parse.parse_patexpr("""\< skip \> $phi <-> $phi""")
@@ -413,8 +399,7 @@ val dl_dia_skp: Tlrule[Tlseq,Tlseq] = new Tlrule(dl_dia_skp0.primr_hash, dl_dia_
 
 def dl_dia_skp_fun(state: Tlstate[Tlseq]): Tlstate[Tlseq] = {
   val rulearg = dl_dia_skp0.primr_testfunc(state)
-  val rulestate = dl_dia_skp0.primr_appfunc(state, rulearg)
-  rulestate }
+  dl_dia_skp0.primr_appfunc(state, rulearg) }
 
 val dl_complex = List(dl_dia_asg, dl_dia_asg_tl_dnf, dl_elim_dia_asg)
 val dl_complex_case = List()

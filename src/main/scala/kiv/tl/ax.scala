@@ -40,8 +40,7 @@ val ax_true : Tlrule[Tlseq,Tlseq] =
 
 def ax_true_fun(state : Tlstate[Tlseq]) : Tlstate[Tlseq] = {
   val rulearg = ax_true0.primr_testfunc(state)
-  val rulestate = ax_true0.primr_appfunc(state, rulearg)
-  rulestate
+  ax_true0.primr_appfunc(state, rulearg)
 }
 
 /**
@@ -78,8 +77,7 @@ val ax_false : Tlrule[Tlseq,Tlseq] =
 
 def ax_false_fun(state : Tlstate[Tlseq]) : Tlstate[Tlseq] = {
   val rulearg = ax_false0.primr_testfunc(state)
-  val rulestate = ax_false0.primr_appfunc(state, rulearg)
-  rulestate
+  ax_false0.primr_appfunc(state, rulearg)
 }
 
 /**
