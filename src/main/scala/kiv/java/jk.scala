@@ -46,7 +46,7 @@ object jk {
   def jknullexpr  = null_object;
   def is_array_length_field(fs:Expr) = {val args=fs.termlist;
                                         if (args.head==classname2jk("*Array*") && args(1)==int_jktype.expr &&
-                                            args(2).termlist.head.asInstanceOf[ExprorPatExpr].numstring=="length") true
+                                            args(2).termlist.head.numstring=="length") true
                                         else false};
 
   // constructors for int operations
@@ -661,7 +661,7 @@ def jk_conversion_primcast(jk_expr:Jkexpression,jk_ty:Jktype):Jkexpression =
  def jkbadvars(phi:Expr,fmas:List[Expr]) = detunion(phi.vars_fma,free_exprlist(phi::fmas))
  def vars_jkstms(stms: List[kiv.proof.Seq]) : List[Xov] =
      if (stms == Nil) Nil
-     else detunion (stms.head.asInstanceOf[CvarsSeq].variables, vars_jkstms(stms.tail))
+     else detunion (stms.head.variables, vars_jkstms(stms.tail))
  def asgvars_jexpr (jk_expr : Jkexpression) = jk_expr.asgvars_jkexpression
  def replace_jstms(stms:List[Jkstatement],old_vars:List[Xov],new_vars:List[Xov]) =
     JavaConstrs.mkjkblock(stms).replace_jstm(old_vars,new_vars).jkstms

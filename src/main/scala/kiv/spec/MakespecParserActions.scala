@@ -58,18 +58,18 @@ trait MakespecParserActions {
 	if(okentries.length==1){
 	  val sigentry = okentries.head
           sigentry match{
-            case _ : Xov => {
+            case xov : Xov => {
               // A variable may only map to a list of expressions that are all variables.
               if(!mapexprorproclist.forall(x => x.isexprp && x.expr.xovp))
                 throw new Signatureerror(List(lformat("variable ~A not mapped to variable list", thesym)))
-              else mkvarmap(sigentry.asInstanceOf[Xov], el2xl(mapexprorproclist.map(_.expr)), mapcomment)
+              else mkvarmap(xov, el2xl(mapexprorproclist.map(_.expr)), mapcomment)
             }
-            case _ : Op => mkopmap(sigentry.asInstanceOf[Op], mapexprorproclist, mapcomment)
-            case _ : AnyProc => {
+            case op : Op => mkopmap(op, mapexprorproclist, mapcomment)
+            case proc : AnyProc => {
               // A procedure must map to exactly one procedure.
               if(mapexprorproclist.length != 1 || !mapexprorproclist.head.isprocp)
                 throw new Signatureerror(List(lformat("variable ~A mapped to non-procedure", thesym)))
-	      else mkprocmap(sigentry.asInstanceOf[AnyProc], mapexprorproclist.head.proc, mapcomment)
+	      else mkprocmap(proc, mapexprorproclist.head.proc, mapcomment)
 	    }
             case _ => throw new Signatureerror(List(lformat("undefined symbol ~A mapped", thesym)))
           }

@@ -112,7 +112,7 @@ trait SpecfunsSpec {
             // keep the selectors that the mapping sends to plain operations of the same type
             FlatMapCopy((prog_ops: (Option[Prog], List[Expr])) =>
               if (prog_ops._1.isEmpty) mapremove((x: Expr) =>
-                if (x.opp && x.rawop.typ == x.typ) x.rawop.asInstanceOf[Op]
+                if (x.opp && x.rawop.typ == x.typ) x.rawop
                 else throw fail, prog_ops._2) else List(), prog_ops_li)
         })
       case spec: ASMspec =>

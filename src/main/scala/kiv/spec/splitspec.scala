@@ -52,7 +52,7 @@ object splitspec {
       val (e, tests, boundvs, rec) = es.head;
       es = es.tail
       if (e.instopp && e.rawop.isInstanceOf[Op]) {
-        val callop: Op = e.rawop.asInstanceOf[Op]
+        val callop: Op = e.rawop
 
         if (!globalsig.is_predef_op(callop)) {
           calledops = primitive.adjoin(new DefOp(callop), calledops)
@@ -330,9 +330,9 @@ object splitspec {
         // variables and the generators in genpair.
         if (po == Some(0))
         // arguments are not checked
-          Some((phi.prd.rawop.asInstanceOf[Op], po))
+          Some((phi.prd.rawop, po))
         else {
-          if (phi.termlist.forall(te => is_constrterm(te))) Some((phi.prd.rawop.asInstanceOf[Op], po))
+          if (phi.termlist.forall(te => is_constrterm(te))) Some((phi.prd.rawop, po))
           else None
         }
       }
@@ -343,9 +343,9 @@ object splitspec {
       if(phi2.truep && phi.term1.fcttermp && phi.term1.fct.instopp
         && topsig.fctlist.contains(phi.term1.fct.rawop) && !(restanyops.contains(phi.term1.fct.rawop))){
         val po = recursivepos(phi.term1, phi.term2, 0)
-        if (po == Some(0)) Some((phi.term1.fct.rawop.asInstanceOf[Op], po))
+        if (po == Some(0)) Some((phi.term1.fct.rawop, po))
         else {
-          if (phi.term1.termlist.forall(te => is_constrterm(te))) Some((phi.term1.fct.rawop.asInstanceOf[Op], po))
+          if (phi.term1.termlist.forall(te => is_constrterm(te))) Some((phi.term1.fct.rawop, po))
           else None
         }
       }
@@ -354,9 +354,9 @@ object splitspec {
     else if(phi.negp && phi.fma.predp && phi.fma.fct.instopp) {
       if(topsig.prdlist.contains(phi.fma.prd.rawop) && !(restanyops.contains(phi.fma.prd.rawop))) {
         val po = recursivepos(phi.fma, phi2, 0)
-        if (po == Some(0)) Some((phi.fma.prd.rawop.asInstanceOf[Op], po))
+        if (po == Some(0)) Some((phi.fma.prd.rawop, po))
         else {
-          if (phi.fma.termlist.forall(te => is_constrterm(te))) Some((phi.fma.prd.rawop.asInstanceOf[Op], po))
+          if (phi.fma.termlist.forall(te => is_constrterm(te))) Some((phi.fma.prd.rawop, po))
           else None
         }
       }
