@@ -89,8 +89,7 @@ object substitutionfct {
   }
 
   def subst_term_even_in_prog (phis : List[Expr], oldterm : Expr, newterm : Expr, afcts : List[(NumOp, Csimprule)],cfcts : List[(NumOp, Csimprule)]) : (List[Expr], List[Csimprule], Boolean) = {
-    val
-    res = phis.map (_.subst_term_even_in_prog(oldterm, newterm, afcts, cfcts))
+    val res = phis.map (_.subst_term_even_in_prog(oldterm, newterm, afcts, cfcts))
     (listfct.triple1s(res), primitive.mk_union(listfct.triple2s(res)), listfct.triple3s(res).exists(x=>x))
   }
 

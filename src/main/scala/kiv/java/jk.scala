@@ -64,8 +64,8 @@ object jk {
                             val str = delete_chars(s,lformat(", ~%"));
                             mknumstring(str,mksort(sy).toType).toInstOp};
   def string2jk(str:String) : Expr = {val sy=Symbol("string"); mknumstring(str,mksort(sy).toType).toInstOp};
-  def char2jk(str:String) : Expr = {val sy=Symbol("javachar");
-                            mkap(jop("mkchar",List("string","javachar")),List(string2jk(str)))};
+  def char2jk(str:String) : Expr =
+                            mkap(jop("mkchar",List("string","javachar")),List(string2jk(str)));
 
   /* list and clist */
   def list2jk(li:List[Expr],niler:Expr,conser:Expr) : Expr =
@@ -193,7 +193,7 @@ object jk {
 
   /* apply cast to num_expr of the sort corresponding to jk_ty */
   def numcast2jktype(num_expr:Expr,jk_ty:Jktype) : Expr =  {
-    val so = jk_ty.jktype2sortname; val res = numcast(Symbol(so),num_expr); res
+    val so = jk_ty.jktype2sortname; numcast(Symbol(so),num_expr)
     }
 
   /* apply primitive widening conversion to val of jktype ty and sort t  */
@@ -709,12 +709,11 @@ def jk_conversion_primcast(jk_expr:Jkexpression,jk_ty:Jktype):Jkexpression =
      val staticp = e.jksfieldaccessp || e.jksifieldaccessp;
      val r = if (staticp) jvmref else e.jkexpr.get_basic_jexpr;
      val newp = new_store_modelp
-     val lookup = if (staticp && newp)
-                     mkap(jop("]",List("context","fieldspec","javavalue")),List(s,fs))
-                  else if (newp && !staticp && is_array_length_field(fs))
-                      mkap(jop(".length",List("javatype","int")),List(mkap(jop(".type",List("reference","javatype")),List(r))))
-                  else mklookupexpr(r,fs,s);
-     lookup}
+     if (staticp && newp)
+        mkap(jop("]",List("context","fieldspec","javavalue")),List(s,fs))
+     else if (newp && !staticp && is_array_length_field(fs))
+         mkap(jop(".length",List("javatype","int")),List(mkap(jop(".type",List("reference","javatype")),List(r))))
+     else mklookupexpr(r,fs,s)}
 
  def type_lookup(ref:Expr,s:Expr) : Expr = if (new_store_modelp)
        mkap(jop(".type",List("reference","javatype")),List(ref)) else
@@ -751,15 +750,13 @@ def jk_conversion_primcast(jk_expr:Jkexpression,jk_ty:Jktype):Jkexpression =
     val fty = mkap(jop("mkclasstype",List("classname","javatype")),List(enccla));
     val nam = mkap(jop(".field",List("string",if (newp) "fieldOrIndex" else "fieldname")),
                    List(mknumstring("this$",makesort("string").toType).toInstOp));
-    val fs = mkap(jop("mkfs",List("classname","javatype",if (newp) "fieldOrIndex" else "fieldname","fieldspec")),List(class_name,fty,nam))
-    fs}
+    mkap(jop("mkfs",List("classname","javatype",if (newp) "fieldOrIndex" else "fieldname","fieldspec")),List(class_name,fty,nam))}
 
  def enclosingsuperfieldspec =
   { val fty = mkap(jop("mkclasstype",List("classname","javatype")),List(object_classname));
     val nam = mkap(jop(".field",List("string","fieldname")),
                    List(mknumstring(".super",makesort("string").toType).toInstOp));
-    val fs = mkap(jop("mkfs",List("classname","javatype","fieldname","fieldspec")),List(object_classname,fty,nam));
-    fs}
+    mkap(jop("mkfs",List("classname","javatype","fieldname","fieldspec")),List(object_classname,fty,nam))}
 
  def mkenclosinglookup(cs:List[Expr],ref:Expr,s:Expr) : Expr =
   { val cla=cs.head;
@@ -1032,8 +1029,7 @@ def jk_conversion_primcast(jk_expr:Jkexpression,jk_ty:Jktype):Jkexpression =
  def asg_compatible_fma[A](r:Expr,ty:Jktype,s:Expr,tds:A) : Expr =
   { val ty1 = type_lookup(r,s);
     val ty2 = type_erasure(ty.expr);
-    val res = mkap(jop("≤",List("javatype","javatype","bool")),List(ty1,ty2));
-    res
+    mkap(jop("≤",List("javatype","javatype","bool")),List(ty1,ty2))
   }
 
  def arasgcases_with_subclasses [A] (allcs:List[Expr],rh_ty:Expr,lh_ty:Expr, s :A, tds:List[Jktypedeclaration]) : List[Expr] =

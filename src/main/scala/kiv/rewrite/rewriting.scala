@@ -24,21 +24,17 @@ def call_fwsort_symmetric(s:Type,expenv:SimpExpEnv,t1:Expr,t2:Expr) : Expr =
 def call_eqfun(ty:Type,  expenv:SimpExpEnv,simpt1:Expr,simpt2:Expr) : Expr =
   {val res1=ty.eqcode(expenv,List(simpt1,simpt2))
   if(null==res1)
-    {val res2=ty.eqcode(expenv,List(simpt2,simpt1))
-     res2
-    }
+    ty.eqcode(expenv,List(simpt2,simpt1))
   else res1}
 
 def apply_n(op:NumOp,n:Int,args:List[Expr], expenv:SimpExpEnv) : Expr =
 {val rwcode=if (n<op.rwfuns.length) op.rwfuns(n)
             else throw new Usererror(List("apply_n for "+op.opsym.name+":"+pp(op.typ)+" and too large "+n))
-val res=
 // A failure other than Stoperror prints its trace and reruns rwcode once, so a second failure
 // propagates.
 try(if (rwcode!=null) rwcode(expenv,args) else null)
 catch{case e:Throwable=> if (e==Stoperror) throw e
   else {e.printStackTrace();rwcode(expenv,args)}}
-  res
 }
 
 def apply_modfun(ty:Type,tl:List[Expr],expenv:SimpExpEnv) : Expr =

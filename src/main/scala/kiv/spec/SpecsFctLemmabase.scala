@@ -94,16 +94,13 @@ trait SpecsFctLemmabase {
 		   linfo.is_localcutrule)
 
  def get_prds: List[Op] = 
- { val specheu = get_specheuinfo_base
-   specheu.prdslot}
+ get_specheuinfo_base.prdslot
 
  def get_sizefcts: List[Op] = 
- { val specheu = get_specheuinfo_base
-   specheu.sizeslot}
+ get_specheuinfo_base.sizeslot
 
  def get_constrfcts: List[NumOp] = 
- { val specheu = get_specheuinfo_base
-   specheu.constrslot }
+ get_specheuinfo_base.constrslot
 
  def get_specheuinfo: Extralemmabase= get_specheuinfo_base
 
