@@ -67,11 +67,9 @@ def all_extensions_substres_by_refl_and_easyrules_h(nonmatchedfmas: List[(Expr, 
 	                      // New terms get the existing substitution applied, so they are expressed
 	                      // in terms of the substituted values.
 	                      val tsu = tsu0.map(_.subst(subvars, subterms, true, false))
-	                      var newnonmatchedvs = detdifference(nonmatchedvs, vsu)
+	                      val newnonmatchedvs = detdifference(nonmatchedvs, vsu)
 	                      val newaddsubvars = vsu ::: addsubvars
 	                      val newaddsubterms = tsu ::: addsubterms.map(_.subst(subvars, subterms, true, false))
-	                      val newnonmatchedfmas = nonmatchedfmas
-	                      newnonmatchedvs = detdifference(nonmatchedvs, vsu)
 			      // An extension stays perfect only if the result was perfect and every
 			      // unification on its path closes.
 			      val newisperfectp = isperfectp && closingp
@@ -79,7 +77,7 @@ def all_extensions_substres_by_refl_and_easyrules_h(nonmatchedfmas: List[(Expr, 
                                 // The folding prepends the parked formulas one by one, so they
                                 // appear in reverse order in front of the remaining list. That
                                 // list still includes the formula that was just used.
-                                List(Substres(impossiblefmas.foldLeft(newnonmatchedfmas)
+                                List(Substres(impossiblefmas.foldLeft(nonmatchedfmas)
                                                 ((li, x) => x :: li),
                                               Substlist(subvars:::newaddsubvars,
                                                         subterms:::newaddsubterms),

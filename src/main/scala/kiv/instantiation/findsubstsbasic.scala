@@ -225,8 +225,7 @@ object findsubstsbasic {
  * -------------------------------------------------------------------------------*/
 
   def make_valued_clauses[A](clauses : List[List[Expr]],heuristictyp : A) : List[List[(Expr,Int)]] = {
-    val cls = clauses 
-    val sortandval_fma = for(cls <- cls) yield 
+    val sortandval_fma = for(cls <- clauses) yield 
                              // Higher value comes first, and ties go to the formula with more
                              // variables.
                              sortalist( (fm1 : (Expr,Int), fm2 : (Expr,Int)) => fm1._2 > fm2._2 || (fm1._2 == fm2._2 && fm1._1.variables.length > fm2._1.variables.length ),

@@ -122,13 +122,12 @@ object installskels {
    // "instantiate parameter P1, P2 < S with U1, U2 by mapping". A list with n or fewer elements
    // throws when index n is read.
    def get_skel_instantiatedspec(used_specs : List[String], n : Int) : String =
-   { val spec_names = used_specs
-     val use_string = lformat("~{~A~^, ~}", spec_names.drop(n + 1))
+   { val use_string = lformat("~{~A~^, ~}", used_specs.drop(n + 1))
      // With n = 0 the parameter clause is left out and only the spec at index 0 is printed. If
      // nothing follows index n, use_string is empty and the line reads "with  by mapping".
      lformat("instantiate ~A with ~A by mapping~6%end instantiate~%",
-             if (n == 0) spec_names(n+1-1)
-             else lformat("parameter ~{~A~^, ~} < ~A", spec_names.take(n), spec_names(n+1-1)), use_string)
+             if (n == 0) used_specs(n)
+             else lformat("parameter ~{~A~^, ~} < ~A", used_specs.take(n), used_specs(n)), use_string)
    }
 
    // Only the first name is used, and an empty list throws.

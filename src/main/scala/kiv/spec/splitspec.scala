@@ -287,8 +287,6 @@ object splitspec {
       val rphi2 = phi2.replace(critvars, newvars, false)
       // Curried argument lists are flattened, so positions count across all layers.
       val phi2args = opargs(rphi2)._2.flatten
-      val diffdpos = diffpos_termlist(phi1args,  phi2args)
-      if(diffdpos.isEmpty) None
       val diffpos = diffpos_termlist(phi1args,  phi2args)
       // pos 0 means no position is fixed yet. The first nonzero diffpos fixes it, and later calls
       // must agree with it or leave every argument unchanged.
