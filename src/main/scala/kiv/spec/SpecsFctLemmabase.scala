@@ -94,13 +94,13 @@ trait SpecsFctLemmabase {
 		   linfo.is_localcutrule)
 
  def get_prds: List[Op] = 
- get_specheuinfo_base.prdslot
+   get_specheuinfo_base.prdslot
 
  def get_sizefcts: List[Op] = 
- get_specheuinfo_base.sizeslot
+   get_specheuinfo_base.sizeslot
 
  def get_constrfcts: List[NumOp] = 
- get_specheuinfo_base.constrslot
+   get_specheuinfo_base.constrslot
 
  def get_specheuinfo: Extralemmabase= get_specheuinfo_base
 
