@@ -712,7 +712,7 @@ def jk_conversion_primcast(jk_expr:Jkexpression,jk_ty:Jktype):Jkexpression =
      if (staticp && newp)
         mkap(jop("]",List("context","fieldspec","javavalue")),List(s,fs))
      else if (newp && !staticp && is_array_length_field(fs))
-         mkap(jop(".length",List("javatype","int")),List(mkap(jop(".type",List("reference","javatype")),List(r))))
+        mkap(jop(".length",List("javatype","int")),List(mkap(jop(".type",List("reference","javatype")),List(r))))
      else mklookupexpr(r,fs,s)}
 
  def type_lookup(ref:Expr,s:Expr) : Expr = if (new_store_modelp)
